@@ -1,0 +1,6 @@
+package com.brameria.scar.base.bean;
+
+public class InsuranceChildBean {
+
+	public int iscollect;
+}

@@ -1,0 +1,10 @@
+package com.brameria.scar.dialog.callback;
+
+/**
+ * 电话
+ *
+ */
+public interface TelePhoneCallBack {
+
+    public void onCall();
+}

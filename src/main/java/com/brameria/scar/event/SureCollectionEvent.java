@@ -1,0 +1,4 @@
+package com.brameria.scar.event;
+
+public class SureCollectionEvent {
+}

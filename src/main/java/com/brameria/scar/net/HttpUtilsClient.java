@@ -1,0 +1,19 @@
+package com.brameria.scar.net;
+
+import com.lidroid.xutils.HttpUtils;
+
+class HttpUtilsClient {
+
+    private HttpUtilsClient() {
+    }
+
+    public static HttpUtils getInstence() {
+        HttpUtils client = Single.client;
+        client.configRequestRetryCount(3);
+        return client;
+    }
+
+    private static class Single {
+        private static final HttpUtils client = new HttpUtils();
+    }
+}

@@ -1,0 +1,14 @@
+package com.brameria.scar.ui.mine.b.lovecar.response;
+
+import com.brameria.scar.net.response.NetResponse;
+import com.brameria.scar.ui.mine.b.lovecar.bean.CarIndexBean;
+
+import java.util.List;
+
+/**
+ * Adds only the list field to the shared NetResponse.
+ */
+public class CarIndexResponse extends NetResponse {
+
+	public List<CarIndexBean> list;
+}

@@ -1,0 +1,14 @@
+package com.brameria.scar.ui.mine.b.lovecar.response;
+
+import com.brameria.scar.net.response.NetResponse;
+import com.brameria.scar.ui.mine.b.lovecar.bean.CarBean;
+
+import java.util.List;
+
+public class CarResponse extends NetResponse {
+
+	/**
+	 * Adds only the list field to the shared NetResponse.
+	 */
+	public List<CarBean> list;
+}

@@ -1,0 +1,119 @@
+package com.brameria.scar.ui.mine.b.order.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brameria.scar.App;
+import com.brameria.scar.R;
+import com.brameria.scar.base.BaseListFragment;
+import com.brameria.scar.event.RetryEvent;
+import com.brameria.scar.net.NetParams;
+import com.brameria.scar.net.NetURL;
+import com.brameria.scar.net.XUtilsHelper;
+import com.brameria.scar.net.callback.RefreshCallBack;
+import com.brameria.scar.ui.mine.b.order.OrderActivity;
+import com.brameria.scar.ui.mine.b.order.adapter.OrderLVAdapter;
+import com.brameria.scar.ui.mine.b.order.bean.OrderBean;
+import com.brameria.scar.ui.mine.b.order.response.OrderResponse;
+import com.brameria.scar.utils.LogUtils;
+import com.brameria.scar.widget.TipFrameLayout;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 我的订单 已退款
+ * 
+ */
+public class OrderRefundFragment extends BaseListFragment {
+	@ViewInject(R.id.order_lv)
+	private PullToRefreshListView lv;
+
+	@ViewInject(R.id.tfl_page)
+	private TipFrameLayout tfl_page;
+
+	private OrderLVAdapter adapter;
+
+	private ArrayList<OrderBean> list;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.s_ui_mine_b_order_page, container, false);
+		ViewUtils.inject(this, v);
+		init();
+		return v;
+	}
+
+	private void init() {
+		// Registered when the view is built and unregistered only in onDestroy.
+		EventBus.getDefault().register(this);
+		adapter = new OrderLVAdapter(getActivity(), list);
+		lv.setAdapter(adapter);
+		lv.setOnRefreshListener(this);
+		getData();
+	}
+
+	/**
+	 * The retry keeps the current pageIndex rather than going back to page 1.
+	 */
+	public void onEvent(RetryEvent event) {
+		((OrderActivity) getActivity()).dialog.show();
+		getData();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
+	public void getData() {
+		((OrderActivity) getActivity()).dialog.show();
+		if (App.userBean != null) {
+			LogUtils.i("userid", "userid=" + App.userBean.id);
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("UuserId", App.userBean.id);
+			map.put("pageIndex", pageIndex);
+			map.put("pageSize", 10);
+			// Order state 8, sent as an int, selects the orders for this refunded tab.
+			map.put("orderstate", 8);
+			tfl_page.setTag(pageIndex);
+			XUtilsHelper xUtilsHelper = new XUtilsHelper(new NetParams(NetURL.user_selectUserOrder, new OrderResponse(), new RefreshCallBack(adapter,
+					lv, tfl_page) {
+				@Override
+				public <T> void onComplete(T t) {
+					if (t != null) {
+						OrderResponse response = (OrderResponse) t;
+						// A full page of 10 enables pulling up for more. A shorter page leaves the
+						// mode unchanged.
+						if (response.list.size() >= 10) {
+							lv.setMode(PullToRefreshBase.Mode.BOTH);
+						}
+						// Page 1 takes the response list, and later pages append to it, so page 1
+						// must load first.
+						if (pageIndex == 1)
+							list = response.list;
+						else
+							list.addAll(response.list);
+						adapter.setList(list);
+					}
+					// The dialog closes after every completion, even when no result came back.
+					if (((OrderActivity) getActivity()).dialog.isShowing())
+						((OrderActivity) getActivity()).dialog.dismiss();
+				}
+			}));
+			xUtilsHelper.addParams(map);
+			sendRequest(xUtilsHelper);
+		}
+	}
+}

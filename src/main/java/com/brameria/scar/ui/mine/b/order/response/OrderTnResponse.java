@@ -1,0 +1,7 @@
+package com.brameria.scar.ui.mine.b.order.response;
+
+import com.brameria.scar.net.response.NetResponse;
+
+public class OrderTnResponse extends NetResponse {
+    public String tn;
+}

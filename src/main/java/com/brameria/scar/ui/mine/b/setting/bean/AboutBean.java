@@ -1,0 +1,10 @@
+package com.brameria.scar.ui.mine.b.setting.bean;
+
+public class AboutBean {
+	
+	
+	public String content;
+
+	
+	
+}

@@ -1,0 +1,17 @@
+package com.brameria.scar.ui.purse.bean;
+
+import com.brameria.scar.net.response.NetResponse;
+
+public class CashBean extends NetResponse {
+
+	public String banktype;
+	public String bankname;
+	public String cardNo;
+	public String money;
+	public String createTime;
+	public String state;
+	public String orderNum;
+	public String completeTime;
+	public String id;
+	public String withdrawId;
+}

@@ -1,0 +1,18 @@
+package com.brameria.scar.utils;
+
+import com.brameria.scar.base.bean.AuthBean;
+
+public class AuthUtils {
+
+	private static class Single {
+		private static final AuthBean authBean = new AuthBean();
+	}
+
+	private static AuthBean getInstence() {
+		return Single.authBean;
+	}
+
+	public static AuthBean create() {
+		return getInstence();
+	}
+}

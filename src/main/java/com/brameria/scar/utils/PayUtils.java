@@ -1,0 +1,7 @@
+package com.brameria.scar.utils;
+
+public class PayUtils {
+	
+	public static void play(){
+	}
+}
