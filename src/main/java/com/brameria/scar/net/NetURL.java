@@ -7,9 +7,10 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
  */
 public interface NetURL {
 	// 服务器地址
-	public final static String SERVICE = "http://203.0.113.10:8080/user";
+	public final static String HOST = System.getProperty("scar.server", "http://203.0.113.10:8080");
+	public final static String SERVICE = HOST + "/user";
 	public final static String BASE_URL = SERVICE + "/app";
-	public final static String BASE_COMMON = "http://203.0.113.10:8080/shop/app";
+	public final static String BASE_COMMON = HOST + "/shop/app";
 
 	//测试接口
 	public final static String testUrl1 = "http://203.0.113.20:8080/jwfrrs/AfterMarketData_YSB" +

@@ -31,7 +31,7 @@ import java.util.Set;
  * 基于xUtils框架的网络访问实现
  *
  */
-public class XUtilsHelper implements NetHelper {
+public class XUtilsHelper<E> implements NetHelper {
 
 	private HttpMethod method;
 	private String url;

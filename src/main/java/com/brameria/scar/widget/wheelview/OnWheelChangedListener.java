@@ -1,0 +1,10 @@
+package com.brameria.scar.widget.wheelview;
+
+/**
+ * Told when a WheelView's current item changes.
+ */
+public interface OnWheelChangedListener {
+
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+
+}

@@ -1,0 +1,44 @@
+// Stand-in for AMap navigation's AMapNaviView, written from its callers: an empty layout in place of the native
+// 3D navigation map, keeping the lifecycle calls and listener.
+package com.amap.api.navi;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AMapNaviView extends FrameLayout {
+
+	private AMapNaviViewListener listener;
+
+	public AMapNaviView(Context context) {
+		super(context);
+	}
+
+	public AMapNaviView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+
+	public void onSaveInstanceState(Bundle outState) {
+	}
+
+	public void setAMapNaviViewListener(AMapNaviViewListener listener) {
+		this.listener = listener;
+	}
+
+	public AMapNaviViewListener getAMapNaviViewListener() {
+		return listener;
+	}
+}
