@@ -46,6 +46,12 @@ public class ScarServer {
 		HomePaths.register(this);
 		UserPaths.register(this);
 		LookPaths.register(this);
+		NewsPaths.register(this);
+		CouponPaths.register(this);
+		InsurancePaths.register(this);
+		CarPaths.register(this);
+		MoneyPaths.register(this);
+		MinePaths.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.createContext("/img/", this::image);

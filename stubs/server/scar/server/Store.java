@@ -74,6 +74,11 @@ public class Store {
 		return row;
 	}
 
+	/** Takes the row out of the list; false if it was not there. */
+	public synchronized boolean remove(String name, JsonObject row) {
+		return data.getAsJsonArray(name).remove(row);
+	}
+
 	/** Sets the given fields on the row with this id; returns the row, null if none. */
 	public synchronized JsonObject update(String name, String id, JsonObject fields) {
 		JsonObject row = find(name, "id", id);

@@ -122,7 +122,9 @@ public class CollectionDialoge extends BaseDialog implements View.OnClickListene
 					new LoadingCallBack(activity) {
 						@Override
 						public <T> void onComplete(T t) {
-							EventBus.getDefault().post(new CollectionEvent("收藏成功"));
+							if (t != null) {
+								EventBus.getDefault().post(new CollectionEvent("收藏成功"));
+							}
 						}
 					}));
 		} else {
@@ -130,7 +132,9 @@ public class CollectionDialoge extends BaseDialog implements View.OnClickListene
 					new LoadingCallBack(activity) {
 						@Override
 						public <T> void onComplete(T t) {
-							EventBus.getDefault().post(new CollectionEvent("取消成功"));
+							if (t != null) {
+								EventBus.getDefault().post(new CollectionEvent("取消成功"));
+							}
 						}
 					}));
 		}

@@ -12,12 +12,14 @@ public interface NetURL {
 	public final static String BASE_URL = SERVICE + "/app";
 	public final static String BASE_COMMON = HOST + "/shop/app";
 
+	// 车辆数据服务地址
+	public final static String SCAN_HOST = System.getProperty("scar.scan", "http://203.0.113.20:8080");
 	//测试接口
-	public final static String testUrl1 = "http://203.0.113.20:8080/jwfrrs/AfterMarketData_YSB" +
+	public final static String testUrl1 = SCAN_HOST + "/jwfrrs/AfterMarketData_YSB" +
 			"?operatorCode=YOUR_OPERATOR_CODE&operatorPwd=YOUR_OPERATOR_PASSWORD&requestCode=400101";
-	public final static String testUrl2 = "http://203.0.113.20:8080/jwfrrs/AfterMarketData_YSB" +
+	public final static String testUrl2 = SCAN_HOST + "/jwfrrs/AfterMarketData_YSB" +
 			"?operatorCode=YOUR_OPERATOR_CODE&operatorPwd=YOUR_OPERATOR_PASSWORD&requestCode=100108&channelType=00&dtype=json";
-	public final static String url = "http://203.0.113.20:8080/jwfrrs/AfterMarketData_YSB";
+	public final static String url = SCAN_HOST + "/jwfrrs/AfterMarketData_YSB";
 
 	/**
 	 *

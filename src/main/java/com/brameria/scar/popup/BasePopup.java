@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.lidroid.xutils.ViewUtils;
@@ -31,5 +32,22 @@ public class BasePopup extends PopupWindow {
 		setFocusable(true);
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(0x00000000));
+	}
+
+	/** 弹出时页面变暗，关闭时恢复 */
+	public void showShadow() {
+		setShadow(0.5f);
+		setOnDismissListener(new OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				setShadow(1f);
+			}
+		});
+	}
+
+	private void setShadow(float alpha) {
+		WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+		params.alpha = alpha;
+		activity.getWindow().setAttributes(params);
 	}
 }

@@ -255,8 +255,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	private int oldx=0;
 	@Override
 	public void onScrollChanged(int scrollY) {
-		// Scrolling up hides the bottom navigation, and scrolling down or holding still shows it.
-		if(oldx>scrollY){
+		// Scrolling down hides the bottom navigation, and scrolling up or holding still shows it.
+		if(oldx<scrollY){
 			((MainActivity)getActivity()).hideNavigation();
 		}else{
 			((MainActivity)getActivity()).showNavigation();

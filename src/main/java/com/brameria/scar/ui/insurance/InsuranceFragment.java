@@ -128,7 +128,7 @@ public class InsuranceFragment extends BaseFragment implements View.OnClickListe
 		fg1_clear = new InsuranceClearFragment();
 		currentFG = fg1_clear;
 		// Starts on the first tab. replaceFragment relies on currentFG never being null.
-		getChildFragmentManager().beginTransaction().replace(R.id.fl, currentFG).commit();
+		getFragmentManager().beginTransaction().replace(R.id.fl, currentFG).commit();
 
 		rl_down.setOnClickListener(this);
 		rl_showcar.setOnClickListener(this);
@@ -303,7 +303,7 @@ public class InsuranceFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void replaceFragment() {
 		if (newFG != currentFG) {
-			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			if (!newFG.isAdded()) {
 				transaction.add(R.id.fl, newFG);
 			} else {

@@ -49,7 +49,7 @@ public class InsuranceWebActivity extends BaseActivity implements View.OnClickLi
 	private void init() {
 
 		corderno = getIntent().getStringExtra("corderno");
-		transrno = getIntent().getStringExtra("corderno");
+		transrno = getIntent().getStringExtra("transrno");
 
 		titlebar_left.setOnClickListener(this);
 

@@ -96,6 +96,7 @@ public class OfferSheetActivity extends BaseActivity implements View.OnClickList
 		// The bean is read without a null check, so the starting activity has to put a ParityBean
 		// under "ParityBean".
 		parityBean = (ParityBean) getIntent().getSerializableExtra("ParityBean");
+		name = parityBean.name;
 
 		// list stays null unless safeList has at least one item, and a null list means no adapter
 		// is set in data().
@@ -126,7 +127,7 @@ public class OfferSheetActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void data() {
-		// name is never assigned in this class, so this text stays as the layout sets it.
+		// name is the quoting company's; without one the layout's text stays.
 		if (!TextUtils.isEmpty(name)) {
 			tv_insurance_company_name.setText(name);
 		}

@@ -179,7 +179,7 @@ public class ShowInfomationActivity extends BaseActivity implements View.OnClick
 		personMapList.add("被投保人证件类型： " + getCardType(personMap.cInsrntIdentType));
 		personMapList.add("被投保人证件号： " + personMap.cInsrntIdentNo);
 		personMapList.add("被投保人联系电话： " + personMap.cInsrntTel);
-		personMapList.add("被投保人地址： " + personMap.cInsrntTel);
+		personMapList.add("被投保人地址： " + personMap.cInsrntAddr);
 		personMapList.add("被投保人邮箱： " + personMap.cInsrntEmail);
 		personMapList.add("配送地址： " + personMap.cAddress);
 	}

@@ -142,7 +142,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		}
 	}
 
-	@Override
 	public void onEvent() {
 		
 	}
@@ -173,9 +172,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 						// A null result leaves the cached user unchanged.
 						if(t!=null){
 							UserResponse response = (UserResponse) t;
-							// This replaces the global user but does not redraw the views; the new
-							// data shows only after the next setUserMsg call, on the next resume.
 							App.userBean = response.user;
+							setUserMsg();
 						}
 					}
 				}));

@@ -135,8 +135,9 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
                 if (t != null) {
                     UserResponse response = (UserResponse) t;
                     // This replaces the global user, so every screen reading App.userBean sees the
-                    // new values; the tv_money label itself is not reset here.
+                    // new values.
                     App.userBean = response.user;
+                    tv_money.setText(App.userBean.money);
                     purseAdapter.notifyDataSetChanged();
                 }
 

@@ -2,7 +2,9 @@ package com.brameria.scar.ui.purse.bean;
 
 import com.brameria.scar.net.response.NetResponse;
 
-public class CardBean extends NetResponse {
+import java.io.Serializable;
+
+public class CardBean extends NetResponse implements Serializable {
 
 	public String id;
 	public String bankname;

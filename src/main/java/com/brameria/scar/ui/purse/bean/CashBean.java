@@ -2,7 +2,9 @@ package com.brameria.scar.ui.purse.bean;
 
 import com.brameria.scar.net.response.NetResponse;
 
-public class CashBean extends NetResponse {
+import java.io.Serializable;
+
+public class CashBean extends NetResponse implements Serializable {
 
 	public String banktype;
 	public String bankname;

@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
+import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.event.RetryEvent;
 import com.brameria.scar.net.NetParams;
 import com.brameria.scar.net.NetURL;
@@ -20,6 +21,7 @@ import com.brameria.scar.net.callback.LoadingCallBack;
 import com.brameria.scar.ui.home.b.news.adapter.NewsCommentAdapter;
 import com.brameria.scar.ui.home.b.news.bean.NewsCommentBean;
 import com.brameria.scar.ui.home.b.news.response.NewsCommentResponse;
+import com.brameria.scar.utils.SkipUtils;
 import com.brameria.scar.utils.ToastUtils;
 import com.brameria.scar.widget.TipFrameLayout;
 import com.lidroid.xutils.ViewUtils;
@@ -87,7 +89,11 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_send:
-			sendData();
+			if (App.userBean != null) {
+				sendData();
+			} else {
+				SkipUtils.startForResult(this, LoginActivity.class);
+			}
 			break;
 		case R.id.titlebar_left:
 			finish();
@@ -137,7 +143,6 @@ public class NewsCommentActivity extends BaseActivity implements View.OnClickLis
 			ToastUtils.show("评论不能为空！");
 		} else {
 			Map<String, Object> map = new HashMap<String, Object>();
-			// Reads App.userBean without a check, so a user must be logged in before sending.
 			map.put("UuserId", App.userBean.id);
 			map.put("PnewsId", PnewsId);
 			map.put("content", content);

@@ -187,6 +187,7 @@ public class NewsDetailsActivity extends BaseShareActivity implements View.OnCli
 								}
 							});
 						}
+						wv_details.onRefreshComplete();
 					}
 				}));
 		helper.addParams(map);
@@ -224,7 +225,7 @@ public class NewsDetailsActivity extends BaseShareActivity implements View.OnCli
 	@Override
 	public void onRefresh(PullToRefreshBase<WebView> refreshView) {
 
-		// The fetch runs after a 500 ms delay. Nothing here ends the pull-to-refresh indicator.
+		// The fetch runs after a 500 ms delay; getData's callback ends the pull-to-refresh indicator.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {

@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
+import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.event.RetryEvent;
 import com.brameria.scar.net.NetParams;
 import com.brameria.scar.net.NetURL;
@@ -25,6 +26,7 @@ import com.brameria.scar.ui.home.b.news.response.NewsCommentResponse;
 import com.brameria.scar.ui.home.b.news.response.NewsReplyResponse;
 import com.brameria.scar.utils.DateUtils;
 import com.brameria.scar.utils.DensityUtils;
+import com.brameria.scar.utils.SkipUtils;
 import com.brameria.scar.utils.ToastUtils;
 import com.brameria.scar.widget.CircleImageView;
 import com.brameria.scar.widget.TipFrameLayout;
@@ -114,7 +116,11 @@ public class NewsReplyActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_send:
-			sendData();
+			if (App.userBean != null) {
+				sendData();
+			} else {
+				SkipUtils.startForResult(this, LoginActivity.class);
+			}
 			break;
 		case R.id.titlebar_left:
 			finish();
@@ -164,8 +170,7 @@ public class NewsReplyActivity extends BaseActivity implements View.OnClickListe
 			// The author of the parent comment is sent as PuserId.
 			map.put("PuserId", commentBean.UuserId);// 新闻评论人id
 			map.put("content", content);
-			// The current user is sent as PtouserId. No login check happens here, so App.userBean
-			// must already be set.
+			// The current user is sent as PtouserId; onClick sends a logged-out user to login first.
 			map.put("PtouserId", App.userBean.id);
 			XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.user_insertNewsCommentSub,
 					new NewsCommentResponse(), new LoadingCallBack(this) {

@@ -1,5 +1,6 @@
 package com.brameria.scar.ui.mine.b.coupon;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -111,6 +112,13 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		replaceFragment();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 详情页由本页启动，结果交给当前的列表页刷新
+		currentFG.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void replaceFragment() {

@@ -82,10 +82,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		}
 		tv_update2.setText("当前版本v" + getPageNB());
 		tv_cache2.setText(CacheUtils.getCacheSize());
-		// Each icon is set in code, so which drawable goes on which row is decided here.
-		im_feedback.setBackgroundResource(R.drawable.s_mine_icon_update);
+		im_feedback.setBackgroundResource(R.drawable.s_mine_icon_feedback);
 		im_cache.setBackgroundResource(R.drawable.s_mine_icon_clear);
-		im_update.setBackgroundResource(R.drawable.s_mine_icon_feedback);
+		im_update.setBackgroundResource(R.drawable.s_mine_icon_update);
 		im_about.setBackgroundResource(R.drawable.s_mine_icon_telephone);
 
 		ll_feedback.setOnClickListener(this);
@@ -135,10 +134,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 						public <T> void onComplete(T t) {
 							if (t != null) {
 								AppBean bean = (AppBean) t;
-								// A larger server version only shows a toast; the UpdateDialog
-								// opens when the installed version is equal or newer.
-								if (bean.version > Integer.parseInt(AppUtils.getVersionCode())) {
-									ToastUtils.show("发现新版本！");
+								// 服务器版本更高时弹出更新框
+								if (bean.version <= Integer.parseInt(AppUtils.getVersionCode())) {
+									ToastUtils.show("已是最新版本！");
 								} else {
 									if (updateDialog == null) {
 										updateDialog = new UpdateDialog(SetActivity.this);

@@ -143,7 +143,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener
 						@Override
 						public void onCommit(String password)
 						{
-							getData(money, password);
+							getData(et_money.getText().toString().trim(), password);
 						}
 					});
 				}

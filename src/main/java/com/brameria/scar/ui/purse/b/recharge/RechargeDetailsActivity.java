@@ -42,5 +42,11 @@ public class RechargeDetailsActivity extends BaseActivity {
         tv_money.setText("+" + rechargeBean.money);
         tv_date.setText(rechargeBean.createTime);
         tv_paytype.setText(rechargeBean.paytype);
+        titlebar_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.brameria.scar.ui.purse.b.recharge;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -16,6 +17,7 @@ import com.brameria.scar.net.callback.RefreshCallBack;
 import com.brameria.scar.ui.purse.b.recharge.adapter.RechargeRecordAdapter;
 import com.brameria.scar.ui.purse.b.recharge.response.RechargeRecordResponse;
 import com.brameria.scar.ui.purse.bean.RechargeBean;
+import com.brameria.scar.utils.SkipUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -53,6 +55,14 @@ public class RechargeRecordActivity extends BaseListActivity implements View.OnC
         recordAdapter = new RechargeRecordAdapter(this, list);
         lv_recharge.setAdapter(recordAdapter);
         lv_recharge.setOnRefreshListener(this);
+        lv_recharge.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("rechargeBean", list.get(position - 1));
+                SkipUtils.start(RechargeRecordActivity.this, RechargeDetailsActivity.class, bundle);
+            }
+        });
         titlebar_left.setOnClickListener(this);
         getData();
     }

@@ -85,11 +85,8 @@ public class CouponTypeAdapter extends MyAdapter {
 		// Remaining count is num minus salenum, e.g. 100 and 40 give 60.
 		holder.tv_numinfo.setText("省" + money + " 已售" + bean.salenum + "剩" + (bean.num - bean.salenum) + "张");
 
-		// Appends to the text the view already holds, so a recycled row keeps earlier addresses in
-		// front of this one.
-		holder.tv_address.setText(holder.tv_address.getText().toString() + bean.address);
-		// Any finite distance raised to power 0 gives 1.0, so this shows "1.0KM".
-		holder.tv_distance.setText(Math.pow(bean.distance, 0) + "KM");
+		holder.tv_address.setText(bean.address);
+		holder.tv_distance.setText(bean.distance + "KM");
 
 		return convertView;
 	}

@@ -143,7 +143,7 @@ public class OrderNoPayFragment extends BaseListFragment {
             ToastUtils.show("支付成功");
             if (OrderNoPayFragment.pcouponIdType == 0) {
                 SkipUtils.start(getActivity(), CouponDetailsActivity.class, bundle);
-            } else if (OrderNoPayFragment.pcouponIdType == 0) {
+            } else if (OrderNoPayFragment.pcouponIdType == 3) {
                 SkipUtils.start(getActivity(), InsuranceExtraDetailsActivity.class, bundle);
             }
             // After a successful payment the tab is requested again.

@@ -1,0 +1,272 @@
+package scar.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import scar.server.ScarServer;
+
+/**
+ * The device stand-in: runs the app's activities under Robolectric as a phone would, following
+ * the activities they start and finish, and acts on the top window (activity, dialog or popup)
+ * by id name or shown text. The launcher (PhoneSession) and the tests drive the app through it.
+ */
+public class Phone {
+
+	private static ScarServer server;
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<Intent> requests = new ArrayList<>();
+
+	/** The backend stand-in, started once on loopback; the app is pointed at it by scar.server. */
+	public static synchronized ScarServer server() {
+		if (server == null) {
+			try {
+				server = ScarServer.start(0);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("scar.server", server.url());
+		}
+		return server;
+	}
+
+	public Phone() {
+		server();
+	}
+
+	public <T extends Activity> T start(Class<T> activity) {
+		return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T start(Class<T> activity, Intent intent) {
+		push(Robolectric.buildActivity(activity, intent), null);
+		waitFor(0);
+		return (T) top();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the main looper for the given time while the requests run, then follows activities. */
+	public void waitFor(double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+			settle();
+			if (System.currentTimeMillis() < end) {
+				sleep(50);
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	public void tap(String name) {
+		View view = find(name);
+		if (view == null) {
+			throw new IllegalArgumentException("nothing shown is " + name);
+		}
+		View row = view;
+		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+			if (row.isClickable() || row.hasOnClickListeners()) {
+				break;
+			}
+			row = (View) row.getParent();
+		}
+		if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
+			AdapterView<?> list = (AdapterView<?>) row.getParent();
+			int position = list.getPositionForView(row);
+			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		} else {
+			row.performClick();
+		}
+		waitFor(0);
+	}
+
+	public void type(String id, String text) {
+		View view = find(id);
+		if (!(view instanceof EditText)) {
+			throw new IllegalArgumentException("no text field " + id);
+		}
+		((EditText) view).setText(text);
+		waitFor(0);
+	}
+
+	public void back() {
+		View window = window();
+		if (window != null && top() != null && window != top().getWindow().getDecorView()) {
+			window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+			window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		} else if (top() != null) {
+			top().onBackPressed();
+		}
+		waitFor(0);
+	}
+
+	/** The top activity's class, then each shown text with its id name, then the latest toast. */
+	public String screen() {
+		StringBuilder out = new StringBuilder(top() == null ? "(none)" : top().getClass().getName()).append('\n');
+		for (View view : shown(window(), new ArrayList<View>())) {
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+				out.append(idName(view)).append(": ").append(((TextView) view).getText()).append('\n');
+			}
+		}
+		return out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).toString();
+	}
+
+	public void shot(File file) throws IOException {
+		View root = window();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** The shown view of the top window whose id name or text is the given name. */
+	public View find(String name) {
+		List<View> views = shown(window(), new ArrayList<View>());
+		for (View view : views) {
+			if (name.equals(idName(view))) {
+				return view;
+			}
+		}
+		for (View view : views) {
+			if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	public String text(String id) {
+		View view = find(id);
+		return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+	}
+
+	/** The window on top: the last shown dialog or popup, else the top activity's. */
+	public View window() {
+		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		for (int i = windows.size() - 1; i >= 0; i--) {
+			if (windows.get(i).isShown()) {
+				return windows.get(i);
+			}
+		}
+		return top() == null ? null : top().getWindow().getDecorView();
+	}
+
+	private void push(ActivityController<? extends Activity> controller, Intent request) {
+		if (!stack.isEmpty()) {
+			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+			below.pause();
+			below.stop();
+		}
+		stack.add(controller);
+		requests.add(request);
+		controller.setup();
+	}
+
+	/** Starts what the top activity started and closes what finished, handing results back. */
+	private void settle() {
+		boolean moved = true;
+		while (moved && !stack.isEmpty()) {
+			moved = false;
+			Activity top = top();
+			ShadowActivity shadow = shadowOf(top);
+			ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+			Intent intent = started != null ? started.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (intent != null && intent.getComponent() != null) {
+				Class<? extends Activity> cls = activityClass(intent.getComponent().getClassName());
+				boolean finishing = top.isFinishing();
+				push(Robolectric.buildActivity(cls, intent), started != null && started.requestCode >= 0 ? intent : null);
+				if (finishing) {
+					close(stack.size() - 2);
+				}
+				moved = true;
+			} else if (top.isFinishing()) {
+				close(stack.size() - 1);
+				moved = true;
+			}
+			for (int i = stack.size() - 2; i >= 0; i--) {
+				if (stack.get(i).get().isFinishing()) {
+					close(i);
+					moved = true;
+				}
+			}
+		}
+	}
+
+	private void close(int index) {
+		ActivityController<? extends Activity> controller = stack.remove(index);
+		Intent request = requests.remove(index);
+		Activity closed = controller.get();
+		controller.pause().stop().destroy();
+		if (index == stack.size() && !stack.isEmpty()) {
+			if (request != null) {
+				shadowOf(top()).receiveResult(request, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+			}
+			stack.get(stack.size() - 1).restart().resume();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(String name) {
+		try {
+			return (Class<? extends Activity>) Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static List<View> shown(View view, List<View> out) {
+		if (view == null || !view.isShown()) {
+			return out;
+		}
+		out.add(view);
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				shown(group.getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+
+	private static String idName(View view) {
+		if (view.getId() == View.NO_ID || (view.getId() >>> 24) != 0x7f) {
+			return "";
+		}
+		return view.getResources().getResourceEntryName(view.getId());
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
