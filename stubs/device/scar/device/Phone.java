@@ -40,7 +40,7 @@ public class Phone {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Intent> requests = new ArrayList<>();
 
-	/** The backend stand-in, started once on loopback; the app is pointed at it by scar.server. */
+	/** The backend stand-in, started once on loopback; scar.server and scar.scan point the app at it. */
 	public static synchronized ScarServer server() {
 		if (server == null) {
 			try {
@@ -49,6 +49,7 @@ public class Phone {
 				throw new IllegalStateException(e);
 			}
 			System.setProperty("scar.server", server.url());
+			System.setProperty("scar.scan", server.url());
 		}
 		return server;
 	}
@@ -88,6 +89,14 @@ public class Phone {
 		View view = find(name);
 		if (view == null) {
 			throw new IllegalArgumentException("nothing shown is " + name);
+		}
+		if (!view.isClickable() && view instanceof ViewGroup) {
+			for (View child : shown(view, new ArrayList<View>())) {
+				if (child.hasOnClickListeners()) {
+					view = child;
+					break;
+				}
+			}
 		}
 		View row = view;
 		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
@@ -196,8 +205,9 @@ public class Phone {
 			moved = false;
 			Activity top = top();
 			ShadowActivity shadow = shadowOf(top);
+			// every start is in the application's list; one for a result is also in the activity's
 			ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-			Intent intent = started != null ? started.intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (intent != null && intent.getComponent() != null) {
 				Class<? extends Activity> cls = activityClass(intent.getComponent().getClassName());
 				boolean finishing = top.isFinishing();

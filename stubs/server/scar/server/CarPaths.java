@@ -84,8 +84,7 @@ class CarPaths {
 			if (car == null) {
 				return fail("车辆不存在");
 			}
-			// the Store keeps its rows; without its user the car is in no one's list
-			car.remove("userId");
+			st.remove("userCars", car);
 			return ok();
 		});
 		// 默认车辆: this car, and no other of the user's

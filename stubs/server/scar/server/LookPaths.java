@@ -35,8 +35,8 @@ class LookPaths {
 			JsonObject user = look.deepCopy();
 			user.addProperty("num", String.valueOf(list.size()));
 			user.addProperty("iscollect", 0);
-			for (JsonObject c : st.filter("collects", "otherId", r.str("PlookId"))) {
-				if (c.get("type").getAsString().equals("0") && c.get("userId").getAsString().equals(r.str("UuserId"))) {
+			for (JsonObject c : st.filter("collects", "UuserId", r.str("UuserId"))) {
+				if (c.get("type").getAsString().equals("0") && c.get("otherId").getAsString().equals(r.str("PlookId"))) {
 					user.addProperty("iscollect", 1);
 				}
 			}

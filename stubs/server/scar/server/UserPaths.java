@@ -201,10 +201,11 @@ class UserPaths {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
-	/** The user as the app is given it: without the password. */
+	/** The user as the app is given it: without the passwords. */
 	static JsonObject shown(JsonObject user) {
 		JsonObject copy = user.deepCopy();
 		copy.remove("password");
+		copy.remove("tradepassword");
 		return copy;
 	}
 }

@@ -17,6 +17,7 @@ import com.brameria.scar.net.NetURL;
 import com.brameria.scar.net.XUtilsHelper;
 import com.brameria.scar.net.callback.LoadingCallBack;
 import com.brameria.scar.ui.mine.b.ServiceActivity;
+import com.brameria.scar.ui.mine.b.assess.MyAssessActivity;
 import com.brameria.scar.ui.mine.b.collection.CollectionActivity;
 import com.brameria.scar.ui.mine.b.comment.CommentActivity;
 import com.brameria.scar.ui.mine.b.coupon.MyCouponActivity;
@@ -47,6 +48,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 	@ViewInject(R.id.rl_purse) private RelativeLayout rl_purse;
 	@ViewInject(R.id.rl_collection) private RelativeLayout rl_collection;
 	@ViewInject(R.id.rl_comment) private RelativeLayout rl_comment;
+	@ViewInject(R.id.tv_evaluation) private TextView tv_evaluation;
 	@ViewInject(R.id.rl_rights) private RelativeLayout rl_rights;
 	@ViewInject(R.id.rl_lovecar) private RelativeLayout rl_lovecar;
 	@ViewInject(R.id.rl_message) private RelativeLayout rl_message;
@@ -85,6 +87,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 		rl_lovecar.setOnClickListener(this);
 		rl_collection.setOnClickListener(this);
 		rl_comment.setOnClickListener(this);
+		tv_evaluation.setOnClickListener(this);
 		rl_rights.setOnClickListener(this);
 		rl_message.setOnClickListener(this);
 		rl_service.setOnClickListener(this);
@@ -113,6 +116,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 			openActivity(CollectionActivity.class);
 			break;case R.id.rl_comment://评论
 			openActivity(CommentActivity.class);
+			break;
+		case R.id.tv_evaluation://评价
+			openActivity(MyAssessActivity.class);
 			break;
 		case R.id.rl_rights://维权
 			openActivity(RightsActivity.class);

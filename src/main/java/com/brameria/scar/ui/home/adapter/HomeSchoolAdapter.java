@@ -29,7 +29,7 @@ public class HomeSchoolAdapter extends MyAdapter {
 		this.list = list;
 	}
 
-	public void setList(List list) {
+	public void setList(List<CouponBean> list) {
 		this.list = list;
 		notifyDataSetChanged();
 	}

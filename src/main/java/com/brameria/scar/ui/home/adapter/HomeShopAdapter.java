@@ -33,7 +33,7 @@ public class HomeShopAdapter extends MyAdapter {
 		this.from = from;
 	}
 
-	public void setList(List list) {
+	public void setList(List<CouponBean> list) {
 		this.list = list;
 		notifyDataSetChanged();
 	}

@@ -156,7 +156,7 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public int getCount() {
-			return RescueActivity.this.list.length;
+			return list.length;
 		}
 
 		@Override
@@ -175,7 +175,7 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
 			// is reused.
 			final int itemId = position;
 			final ViewHolder holder = h2;
-			holder.tv.setText(RescueActivity.this.list[position]);
+			holder.tv.setText(list[position]);
 
 			holder.tv.setOnClickListener(new View.OnClickListener() {
 				@Override

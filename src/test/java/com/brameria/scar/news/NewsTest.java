@@ -1,0 +1,221 @@
+package com.brameria.scar.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.brameria.scar.App;
+import com.brameria.scar.base.bean.UserBean;
+import com.brameria.scar.base.login.LoginActivity;
+import com.brameria.scar.ui.home.b.news.NewsActivity;
+import com.brameria.scar.ui.home.b.news.NewsCommentActivity;
+import com.brameria.scar.ui.home.b.news.NewsDetailsActivity;
+import com.brameria.scar.ui.home.b.news.NewsReplyActivity;
+import com.brameria.scar.utils.ObjectUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.Platform;
+import scar.device.Phone;
+import scar.server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+	private Phone phone;
+	private Store store;
+
+	@Before
+	public void setUp() {
+		phone = new Phone();
+		store = Phone.server().store;
+	}
+
+	@After
+	public void resetShare() {
+		Platform.setShareOutcome(Platform.OUTCOME_ERROR);
+	}
+
+	static void login(String id) {
+		App.userBean = new Gson().fromJson(Phone.server().store.find("users", "id", id), UserBean.class);
+		ObjectUtils.saveUserInfo(App.userBean);
+	}
+
+	/** The rows of the shown pull-to-refresh list. */
+	static ListAdapter rows(Phone phone, String id) {
+		ListView list = ((PullToRefreshListView) phone.find(id)).getRefreshableView();
+		return list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+				? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+	}
+
+	/** Drags the list down from its top (refresh) or up from its end (next page), as a finger does. */
+	static void pull(Phone phone, String id, boolean down) {
+		PullToRefreshListView view = (PullToRefreshListView) phone.find(id);
+		if (!down) {
+			view.getRefreshableView().setSelection(rows(phone, id).getCount());
+			phone.waitFor(0.2);
+		}
+		float from = down ? 20 : view.getHeight() - 20;
+		float step = (down ? 1 : -1) * view.getHeight() / 10f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+		for (int i = 1; i <= 8; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, from + i * step, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, from + 8 * step, 0));
+		phone.waitFor(1.5);
+	}
+
+	private String title(int row) {
+		return ((com.brameria.scar.ui.home.b.news.bean.NewsBean) rows(phone, "lv_news").getItem(row)).title;
+	}
+
+	/** Each tab lists its news newest first; a pull up loads the next page, a pull down page 1 again. */
+	@Test
+	public void readNewsListsRefreshAndPage() {
+		phone.start(NewsActivity.class);
+		phone.waitFor(1.5);
+		assertEquals(10, rows(phone, "lv_news").getCount());
+		assertEquals("全新紧凑型SUV上市，售价12万起", title(0));
+		pull(phone, "lv_news", false);
+		assertEquals(11, rows(phone, "lv_news").getCount());
+		pull(phone, "lv_news", true);
+		assertEquals(10, rows(phone, "lv_news").getCount());
+		phone.tap("热门");
+		phone.waitFor(1.5);
+		assertEquals("五月销量榜：这些车卖得最好", title(0));
+		assertEquals(2, rows(phone, "lv_news").getCount());
+		phone.tap("养车");
+		phone.waitFor(1.5);
+		assertEquals("夏季养车：空调清洗要点", title(0));
+		phone.tap("新车");
+		assertEquals(10, rows(phone, "lv_news").getCount());
+	}
+
+	/** A row opens the item: its comment count and keywords. */
+	@Test
+	public void openNewsItem() {
+		phone.start(NewsActivity.class);
+		phone.waitFor(1.5);
+		phone.tap("家用轿车新款发布，油耗更低");
+		phone.waitFor(1.5);
+		assertTrue(phone.top() instanceof NewsDetailsActivity);
+		assertEquals("0评论", phone.text("titlebar_comment"));
+		assertNotNull(phone.find("轿车"));
+		assertNotNull(phone.find("新车"));
+	}
+
+	/** A comment is stored and counted; blank is refused; a logged-out user goes to login. */
+	@Test
+	public void commentOnNews() {
+		login("1");
+		openDetails("3");
+		phone.type("et_content", "   ");
+		phone.tap("tv_send");
+		phone.waitFor(1);
+		assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, store.filter("newsComments", "PnewsId", "3").size());
+		phone.type("et_content", "续航够用了");
+		phone.tap("tv_send");
+		phone.waitFor(2);
+		JsonObject c = store.find("newsComments", "content", "续航够用了");
+		assertEquals("3", c.get("PnewsId").getAsString());
+		assertEquals("1", c.get("UuserId").getAsString());
+		assertEquals("1评论", phone.text("titlebar_comment"));
+		assertEquals("", phone.text("et_content"));
+		App.userBean = null;
+		phone.type("et_content", "再来一条");
+		phone.tap("tv_send");
+		assertTrue(phone.top() instanceof LoginActivity);
+	}
+
+	/** The comment list shows each comment; its reply link lists replies and sends a new one. */
+	@Test
+	public void readCommentsAndReply() {
+		login("2");
+		openDetails("1");
+		phone.tap("titlebar_comment");
+		phone.waitFor(1.5);
+		assertTrue(phone.top() instanceof NewsCommentActivity);
+		assertNotNull(phone.find("外观很好看，价格也合适"));
+		phone.tap("回复(1)");
+		phone.waitFor(1.5);
+		assertTrue(phone.top() instanceof NewsReplyActivity);
+		assertEquals("不知道油耗怎么样", phone.text("tv_content"));
+		assertNotNull(phone.find("百公里七个油左右"));
+		phone.tap("tv_send");
+		assertEquals("回复不能为空！", ShadowToast.getTextOfLatestToast());
+		phone.type("et_content", "谢谢分享油耗");
+		phone.tap("tv_send");
+		phone.waitFor(2);
+		JsonObject reply = store.find("newsReplies", "content", "谢谢分享油耗");
+		assertEquals("2", reply.get("PnewscommentId").getAsString());
+		assertEquals("2", reply.get("PtouserId").getAsString());
+		assertNotNull(phone.find("谢谢分享油耗"));
+	}
+
+	/** The menu's 收藏 stores the collect; a second one is refused; 我的收藏 removes it. */
+	@Test
+	public void collectAndUncollect() {
+		login("2");
+		openDetails("4");
+		phone.tap("titlebar_menu");
+		phone.tap("tv_collection");
+		assertEquals("确认收藏？", phone.text("tv_show"));
+		phone.tap("tv_sure");
+		phone.waitFor(1.5);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		JsonObject c = store.find("collects", "UuserId", "2");
+		assertEquals("4", c.get("otherId").getAsString());
+		assertEquals("2", c.get("type").getAsString());
+		phone.tap("titlebar_menu");
+		phone.tap("tv_collection");
+		phone.tap("tv_sure");
+		phone.waitFor(1.5);
+		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+		phone.start(com.brameria.scar.ui.mine.b.collection.CollectionActivity.class);
+		phone.waitFor(1.5);
+		phone.tap("tv_delete");
+		assertEquals("取消收藏？", phone.text("tv_show"));
+		phone.tap("tv_sure");
+		phone.waitFor(1.5);
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		assertNull(store.find("collects", "UuserId", "2"));
+	}
+
+	/** Sharing shows how the share ended: no client on the device fails; success and cancel as set. */
+	@Test
+	public void shareNews() {
+		openDetails("2");
+		String[] outcomes = { "分享失败", "分享成功", "取消分享" };
+		for (int outcome = 0; outcome < 3; outcome++) {
+			Platform.setShareOutcome(outcome);
+			phone.tap("titlebar_menu");
+			phone.tap("tv_share");
+			phone.tap(outcome == 2 ? "tv_xinlang" : "tv_weixin");
+			phone.waitFor(0.5);
+			assertEquals(outcomes[outcome], ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	private void openDetails(String id) {
+		phone.start(NewsDetailsActivity.class, new Intent(App.context, NewsDetailsActivity.class).putExtra("id", id));
+		phone.waitFor(1.5);
+	}
+}
