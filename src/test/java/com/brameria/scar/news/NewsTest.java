@@ -67,10 +67,8 @@ public class NewsTest {
 	/** Drags the list down from its top (refresh) or up from its end (next page), as a finger does. */
 	static void pull(Phone phone, String id, boolean down) {
 		PullToRefreshListView view = (PullToRefreshListView) phone.find(id);
-		if (!down) {
-			view.getRefreshableView().setSelection(rows(phone, id).getCount());
-			phone.waitFor(0.2);
-		}
+		view.getRefreshableView().setSelection(down ? 0 : rows(phone, id).getCount());
+		phone.waitFor(0.2);
 		float from = down ? 20 : view.getHeight() - 20;
 		float step = (down ? 1 : -1) * view.getHeight() / 10f;
 		long t = SystemClock.uptimeMillis();
