@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConfig;
 import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.login.AgreementActivity;
 import com.brameria.scar.base.login.LoginActivity;
@@ -25,11 +26,13 @@ import com.brameria.scar.ui.mine.b.personal.PersonInfoActivity;
 import com.brameria.scar.ui.mine.b.personal.UpdataNameActivity;
 import com.brameria.scar.ui.mine.b.personal.UpdataPassWordActivity;
 import com.brameria.scar.ui.mine.b.setting.SetActivity;
+import com.brameria.scar.utils.ConfigUtils;
 import com.brameria.scar.utils.GsonUtils;
 import com.brameria.scar.utils.MD5Utils;
 import com.brameria.scar.utils.ObjectUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +90,14 @@ public class AccountTest {
 
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+
+	/** ConfigUtils keeps the first test's preferences, so a user saved by another test would show up. */
+	@Before
+	public void guest() {
+		ConfigUtils.remove(AppConfig.KEY_USER);
+		App.userBean = null;
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConfig;
 import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.mine.b.ServiceActivity;
@@ -20,8 +21,10 @@ import com.brameria.scar.ui.mine.b.rights.RightsActivity;
 import com.brameria.scar.ui.mine.b.setting.AboutActivity;
 import com.brameria.scar.ui.mine.b.setting.FeedbackActivity;
 import com.brameria.scar.ui.mine.b.setting.SetActivity;
+import com.brameria.scar.utils.ConfigUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +43,14 @@ public class MineSettingsTest {
 
 	private final Phone phone = new Phone();
 	private final Store store = Phone.server().store;
+
+
+	/** ConfigUtils keeps the first test's preferences, so a user saved by another test would show up. */
+	@Before
+	public void guest() {
+		ConfigUtils.remove(AppConfig.KEY_USER);
+		App.userBean = null;
+	}
 
 	@Test
 	public void mineTabShowsTheUserAndSendsAGuestToLogin() {

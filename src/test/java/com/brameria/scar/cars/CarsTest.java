@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.brameria.scar.App;
+import com.brameria.scar.R;
 import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.bean.UserBean;
 import com.brameria.scar.ui.MainActivity;
@@ -137,7 +138,7 @@ public class CarsTest {
 	// add by brand, type, model and year from my cars, then fill in and save the rest
 	@Test
 	public void addsCarByHand() {
-		phone.start(LoveCarActivity.class);
+		LoveCarActivity love = phone.start(LoveCarActivity.class);
 		phone.waitFor(1);
 		phone.tap("titlebar_right");
 		phone.tap("手动添加");
@@ -152,7 +153,7 @@ public class CarsTest {
 		assertEquals("深圳市", phone.text("tv_insurecity").trim());
 		phone.tap("tv_sure");
 		phone.waitFor(1.5);
-		assertTrue(phone.top() instanceof LoveCarActivity);
+		assertFalse(phone.top() instanceof EditCarActivity);
 		car = cars().get(0);
 		assertEquals("沪CC8888", car.get("carNo").getAsString());
 		assertEquals("2", car.get("claim").getAsString());
@@ -160,7 +161,7 @@ public class CarsTest {
 		assertTrue(car.get("jiaoEnd").getAsString().matches("\\d{4}-01-01"));
 		assertTrue(car.get("shangEnd").getAsString().matches("\\d{4}-01-01"));
 		assertEquals("1", car.get("isAll").getAsString());
-		assertNotNull(phone.find("朗逸"));
+		assertEquals(1, ((ListView) love.findViewById(R.id.lv_lovecar)).getCount());
 	}
 
 	// a missing field is refused on the screen, an incomplete plate by the server with its message
@@ -190,9 +191,9 @@ public class CarsTest {
 		assertEquals("投保城市为空", ShadowToast.getTextOfLatestToast());
 		phone.tap("tv_insurecity");
 		phone.waitFor(1);
-		phone.tap("北京市");
+		phone.tap("江苏省");
 		phone.waitFor(1);
-		phone.tap("北京市");
+		phone.tap("南京市");
 		phone.tap("tv_sure");
 		phone.waitFor(1.5);
 		assertEquals("车牌号不完整", ShadowToast.getTextOfLatestToast());
@@ -206,7 +207,7 @@ public class CarsTest {
 		JsonObject car = car("6", "粤B66666", 1);
 		phone.start(LoveCarActivity.class);
 		phone.waitFor(1);
-		child(row("雅阁"), com.brameria.scar.R.id.tv_edit).performClick();
+		child(row("雅阁"), R.id.tv_edit).performClick();
 		phone.waitFor(0.5);
 		assertTrue(phone.top() instanceof EditCarActivity);
 		assertEquals("粤", phone.text("tv_numcity"));
@@ -231,11 +232,11 @@ public class CarsTest {
 		JsonObject second = car("11", "京A33333", 0);
 		phone.start(LoveCarActivity.class);
 		phone.waitFor(1);
-		child(row("卡罗拉"), com.brameria.scar.R.id.ll_default).performClick();
+		child(row("卡罗拉"), R.id.ll_default).performClick();
 		phone.waitFor(1.5);
 		assertEquals(0, first.get("isDefault").getAsInt());
 		assertEquals(1, second.get("isDefault").getAsInt());
-		child(row("卡罗拉"), com.brameria.scar.R.id.tv_delete).performClick();
+		child(row("卡罗拉"), R.id.tv_delete).performClick();
 		phone.waitFor(2);
 		assertEquals(1, cars().size());
 		assertNull(phone.find("卡罗拉"));

@@ -22,7 +22,7 @@ public class BaseNaviActivity extends BaseActivity implements AMapNaviViewListen
 	protected AMapNaviView naviView;
 	/** 终点 */
 	protected NaviLatLng endLatlng;
-	protected AMapNavi aMapNavi;
+	private AMapNavi aMapNavi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -67,8 +67,8 @@ public class SearchCouponAdapter extends SearchAdapter {
 		holder.tv_oldprice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tv_numinfo.setText("省" + money + " " + "已售" + bean.salenum + "剩" + (bean.num - bean.salenum)
 				+ "张");
-		holder.tv_address.setText(holder.tv_address.getText().toString() + bean.address);
-		holder.tv_distance.setText((Math.pow(bean.distance, 0)) + "KM");
+		holder.tv_address.setText(bean.address);
+		holder.tv_distance.setText(bean.distance + "KM");
 
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package com.brameria.scar.ui.mine.b.order;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -9,12 +10,15 @@ import android.widget.RadioGroup;
 
 import com.brameria.scar.R;
 import com.brameria.scar.dialog.LoadingDialog;
+import com.brameria.scar.event.PlayEvent;
 import com.brameria.scar.play.wx.WXPlayActivity;
 import com.brameria.scar.ui.mine.b.order.fragment.OrderNoPayFragment;
 import com.brameria.scar.ui.mine.b.order.fragment.OrderPayFragment;
 import com.brameria.scar.ui.mine.b.order.fragment.OrderRefundFragment;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+
+import de.greenrobot.event.EventBus;
 
 /***
  * 订单 商家
@@ -66,6 +70,15 @@ public class OrderActivity extends WXPlayActivity implements View.OnClickListene
 		case R.id.titlebar_left:
 			finish();
 			break;
+		}
+	}
+
+	/** 银联支付结果 (the order list's pay button), passed on as a PlayEvent */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (data != null && data.hasExtra("pay_result")) {
+			EventBus.getDefault().post(new PlayEvent("success".equalsIgnoreCase(data.getStringExtra("pay_result"))));
 		}
 	}
 

@@ -105,8 +105,9 @@ public class OrderLVAdapter extends MyAdapter {
 				toOrderDetails(bean);
 			}
 		});
-		// Rows are recycled, and only states 1 and 3–7 set text and visibility here, so a reused
-		// view can keep the state of an earlier row.
+		// Rows are recycled: a reused view starts with the button shown and no state label.
+		holder.tv_showtype.setVisibility(View.GONE);
+		holder.bt.setVisibility(View.VISIBLE);
 		switch (bean.orderstate) {
 		case 0:
 			holder.bt.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,167 @@
+package com.brameria.scar.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.brameria.scar.App;
+import com.brameria.scar.AppConfig;
+import com.brameria.scar.R;
+import com.brameria.scar.ui.MainActivity;
+import com.brameria.scar.ui.activity.CouponDetailsActivity;
+import com.brameria.scar.ui.mine.b.order.OrderActivity;
+import com.brameria.scar.ui.mine.b.order.OrderDetailsActivity;
+import com.brameria.scar.utils.ConfigUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import scar.device.Phone;
+import scar.server.Store;
+
+/** My orders: unpaid, paid and refund tabs, an order's details, a refund, paying an unpaid one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class OrdersTest {
+
+	private final Phone phone = new Phone();
+	private final Store store = Phone.server().store;
+	private String userId;
+
+	@Before
+	public void orders() {
+		ConfigUtils.remove(AppConfig.KEY_USER);
+		userId = CouponsTest.user(true).get("id").getAsString();
+		order("精洗套餐", "1", 0, "0");
+		order("四轮定位", "3", 0, "2");
+		order("空调清洗", "6", 0, "1");
+		order("空调清洗", "6", 2, "0");
+		order("小保养套餐", "2", 1, "1");
+		order("精洗套餐", "1", 6, "2");
+	}
+
+	private JsonObject order(String name, String coupon, int state, String paytype) {
+		JsonObject o = new JsonObject();
+		o.addProperty("UuserId", userId);
+		o.addProperty("name", name);
+		o.addProperty("otherId", coupon);
+		o.addProperty("num", "1");
+		o.addProperty("money", "25.00");
+		o.addProperty("paytype", paytype);
+		o.addProperty("type", 0);
+		o.addProperty("orderstate", state);
+		o.addProperty("createTime", "2016-06-01 10:00:00");
+		store.insert("orders", o);
+		o.addProperty("orderNum", "T" + o.get("id").getAsString());
+		return o;
+	}
+
+	private JsonObject stored(String name, int state) {
+		for (JsonObject o : store.filter("orders", "UuserId", userId)) {
+			if (o.get("name").getAsString().equals(name) && o.get("orderstate").getAsInt() == state) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** The shown list row holding this text. */
+	private View row(String text) {
+		View view = phone.find(text);
+		while (!(view.getParent() instanceof ListView)) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+
+	private String payRow(String name) {
+		ShadowToast.reset();
+		row(name).findViewById(R.id.bt).performClick();
+		phone.waitFor(1.5);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void listTabsAndOpenOne() {
+		phone.start(MainActivity.class);
+		phone.tap("menu_mine");
+		phone.tap("rl_order");
+		phone.waitFor(1.5);
+		assertTrue(phone.top() instanceof OrderActivity);
+		String screen = phone.screen();
+		assertTrue(screen.contains("精洗套餐") && screen.contains("四轮定位") && screen.contains("空调清洗"));
+		assertFalse(screen.contains("小保养套餐"));
+		phone.tap("order_pay");
+		phone.waitFor(1.5);
+		screen = phone.screen();
+		assertTrue(screen.contains("小保养套餐") && screen.contains("未使用") && screen.contains("评价"));
+		assertFalse(screen.contains("四轮定位"));
+		phone.tap("order_refund");
+		phone.waitFor(1.5);
+		assertTrue(phone.screen().contains("已退款"));
+		phone.tap("精洗套餐");
+		phone.waitFor(1.5);
+		assertTrue(phone.top() instanceof OrderDetailsActivity);
+		assertEquals("订单号:" + stored("精洗套餐", 6).get("orderNum").getAsString(), phone.text("tv_ordernumber"));
+		assertEquals("地址:北京市东城区东长安街1号", phone.text("tv_address"));
+		phone.tap("再次购买");
+		phone.waitFor(1.5);
+		assertTrue(phone.top() instanceof CouponDetailsActivity);
+		assertEquals("精洗套餐", phone.text("tv_name"));
+	}
+
+	@Test
+	public void refundAnUnusedOrderOnly() {
+		JsonObject unused = stored("小保养套餐", 1);
+		phone.start(OrderActivity.class);
+		phone.tap("order_pay");
+		phone.waitFor(1.5);
+		phone.tap("小保养套餐");
+		phone.waitFor(1.5);
+		assertEquals("申请退款", phone.text("bt"));
+		phone.tap("bt");
+		phone.waitFor(1.5);
+		assertEquals("申请退款已提交", ShadowToast.getTextOfLatestToast());
+		assertEquals(5, unused.get("orderstate").getAsInt());
+		assertTrue(phone.top() instanceof OrderActivity);
+		String screen = phone.screen();
+		assertFalse(screen.contains("小保养套餐") || screen.contains("未使用"));
+		assertEquals("评价", ((android.widget.TextView) row("空调清洗").findViewById(R.id.bt)).getText().toString());
+		assertTrue(row("空调清洗").findViewById(R.id.bt).isShown());
+		phone.tap("order_refund");
+		phone.waitFor(1.5);
+		assertTrue(phone.screen().contains("退款中"));
+		// an unused order used meanwhile is refused
+		JsonObject other = order("大保养套餐", "5", 1, "0");
+		phone.tap("order_pay");
+		phone.waitFor(1.5);
+		phone.tap("大保养套餐");
+		phone.waitFor(1.5);
+		other.addProperty("orderstate", 2);
+		phone.tap("bt");
+		phone.waitFor(1.5);
+		assertEquals("该订单不能退款", ShadowToast.getTextOfLatestToast());
+		assertTrue(phone.top() instanceof OrderDetailsActivity);
+		assertEquals(2, other.get("orderstate").getAsInt());
+	}
+
+	@Test
+	public void payUnpaidOrderEachWayStaysUnpaid() {
+		phone.start(OrderActivity.class);
+		phone.waitFor(1.5);
+		assertEquals("支付失败", payRow("精洗套餐"));
+		assertEquals("支付失败", payRow("四轮定位"));
+		assertEquals("支付失败", payRow("空调清洗"));
+		assertEquals(3, store.filter("orders", "UuserId", userId).stream().filter(o -> o.get("orderstate").getAsInt() == 0).count());
+		stored("精洗套餐", 0).addProperty("orderstate", 1);
+		assertEquals("订单不存在或已支付", payRow("精洗套餐"));
+	}
+}
