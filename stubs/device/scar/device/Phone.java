@@ -24,7 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import scar.server.ScarServer;
@@ -39,6 +41,7 @@ public class Phone {
 	private static ScarServer server;
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Intent> requests = new ArrayList<>();
+	private final Map<Activity, Object[]> results = new HashMap<>();
 
 	/** The backend stand-in, started once on loopback; scar.server and scar.scan point the app at it. */
 	public static synchronized ScarServer server() {
@@ -234,9 +237,14 @@ public class Phone {
 		Intent request = requests.remove(index);
 		Activity closed = controller.get();
 		controller.pause().stop().destroy();
+		if (request != null && index > 0) {
+			// the result waits until the activity that asked for it is on top again
+			results.put(stack.get(index - 1).get(), new Object[] { request, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent() });
+		}
 		if (index == stack.size() && !stack.isEmpty()) {
-			if (request != null) {
-				shadowOf(top()).receiveResult(request, shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+			Object[] result = results.remove(top());
+			if (result != null) {
+				shadowOf(top()).receiveResult((Intent) result[0], (Integer) result[1], (Intent) result[2]);
 			}
 			stack.get(stack.size() - 1).restart().resume();
 		}

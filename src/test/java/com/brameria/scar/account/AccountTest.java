@@ -88,10 +88,18 @@ public class AccountTest {
 		return ((Map<String, String>) codes.get(Phone.server().store)).get(telephone);
 	}
 
+	/** Puts one picture in the device's image store and returns it. */
+	static File gallery() throws Exception {
+		File picture = File.createTempFile("pic", ".jpg");
+		Files.write(picture.toPath(), new byte[8 * 1024]);
+		Gallery.path = picture.getPath();
+		Robolectric.buildContentProvider(Gallery.class).create("media");
+		return picture;
+	}
+
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
-
 
 	/** ConfigUtils keeps the first test's preferences, so a user saved by another test would show up. */
 	@Before
@@ -235,10 +243,7 @@ public class AccountTest {
 
 	@Test
 	public void headPictureIsUploadedFromTheGallery() throws Exception {
-		File picture = File.createTempFile("head", ".jpg");
-		Files.write(picture.toPath(), new byte[8 * 1024]);
-		Gallery.path = picture.getPath();
-		Robolectric.buildContentProvider(Gallery.class).create("media");
+		File picture = gallery();
 		JsonObject user = newUser();
 		logIn(user);
 		phone.start(PersonInfoActivity.class);

@@ -1,15 +1,18 @@
 package com.brameria.scar.account;
 
+import static com.brameria.scar.account.AccountTest.gallery;
 import static com.brameria.scar.account.AccountTest.logIn;
 import static com.brameria.scar.account.AccountTest.newUser;
 import static com.brameria.scar.account.AccountTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.brameria.scar.App;
 import com.brameria.scar.AppConfig;
@@ -43,7 +46,6 @@ public class MineSettingsTest {
 
 	private final Phone phone = new Phone();
 	private final Store store = Phone.server().store;
-
 
 	/** ConfigUtils keeps the first test's preferences, so a user saved by another test would show up. */
 	@Before
@@ -115,6 +117,7 @@ public class MineSettingsTest {
 	public void serviceCallsAndOpensFeedback() {
 		phone.start(ServiceActivity.class);
 		phone.tap("tv_call");
+		assertNotNull(phone.find("确定拨打电话？"));
 		phone.find("tv_call").performClick();
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -140,7 +143,7 @@ public class MineSettingsTest {
 	}
 
 	@Test
-	public void rightsComplaintChecksFieldsAndIsStored() {
+	public void rightsComplaintChecksFieldsAndIsStoredWithAPicture() throws Exception {
 		logIn(newUser());
 		phone.start(RightsActivity.class);
 		phone.tap("titlebar_right");
@@ -155,12 +158,20 @@ public class MineSettingsTest {
 		assertEquals("描述内容不可为空", toast());
 		phone.type("et_content", "洗车时划伤车门");
 		assertEquals("7/300", phone.text("tv_contentnumber"));
-		phone.tap("titlebar_right");
+		File picture = gallery();
+		GridView photos = (GridView) phone.find("sgv_rights");
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		phone.tap("从相册选择");
 		phone.waitFor(1);
+		phone.tap("item_image");
+		phone.tap("完成");
+		phone.tap("titlebar_right");
+		phone.waitFor(2);
 		assertTrue(phone.text("tv_dialog_msg").startsWith("您的维权信息已经提交"));
 		JsonObject row = store.find("rights", "content", "洗车时划伤车门");
 		assertEquals("110101199001011234", row.get("idNo").getAsString());
+		assertTrue(row.get("images").getAsJsonArray().get(0).getAsString().endsWith(picture.getName()));
 		phone.tap("tv_dialog_iknow");
-		assertTrue(phone.top() == null);
+		assertNull(phone.top());
 	}
 }

@@ -16,6 +16,7 @@ import com.brameria.scar.App;
 import com.brameria.scar.R;
 import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.bean.UserBean;
+import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.mine.b.lovecar.EditCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.LoveCarActivity;
@@ -84,10 +85,6 @@ public class CarsTest {
 		return view;
 	}
 
-	private static View child(View row, int id) {
-		return row.findViewById(id);
-	}
-
 	/** From the brand list: brand, type, mode and year, as the user taps them. */
 	private void pickCar(String brand, String type, String mode, String year) {
 		assertTrue(phone.top() instanceof SelectCarBrandActivity);
@@ -100,27 +97,6 @@ public class CarsTest {
 		phone.waitFor(1);
 		phone.tap(year);
 		phone.waitFor(1.5);
-	}
-
-	/** Fills the edit screen through its pickers: plate, both dates, claim and insured city. */
-	private void fillCar(String number) {
-		phone.tap("tv_numcity");
-		phone.tap("沪");
-		phone.tap("tv_numword");
-		phone.tap("C");
-		phone.type("ed_num", number);
-		phone.tap("ll_time_star");
-		phone.tap("tv_commit");
-		phone.tap("ll_time_off");
-		phone.tap("tv_commit");
-		phone.tap("ll_indemnify");
-		phone.tap("去年三次理赔");
-		phone.tap("tv_insurecity");
-		phone.waitFor(1);
-		phone.tap("广东省");
-		phone.waitFor(1);
-		assertEquals("广东省", phone.text("tv_city"));
-		phone.tap("深圳市");
 	}
 
 	// list my cars: name and model of each of the user's cars, none of another's
@@ -138,7 +114,7 @@ public class CarsTest {
 	// add by brand, type, model and year from my cars, then fill in and save the rest
 	@Test
 	public void addsCarByHand() {
-		LoveCarActivity love = phone.start(LoveCarActivity.class);
+		phone.start(LoveCarActivity.class);
 		phone.waitFor(1);
 		phone.tap("titlebar_right");
 		phone.tap("手动添加");
@@ -149,11 +125,27 @@ public class CarsTest {
 		assertEquals("0", car.get("isAll").getAsString());
 		assertEquals(1, car.get("isDefault").getAsInt());
 		assertEquals("朗逸 2017款 1.6L 自动 舒适版", phone.text("tv_cartype"));
-		fillCar("C8888");
+		phone.tap("tv_numcity");
+		phone.tap("沪");
+		phone.tap("tv_numword");
+		phone.tap("C");
+		phone.type("ed_num", "C8888");
+		phone.tap("ll_time_star");
+		phone.tap("tv_commit");
+		phone.tap("ll_time_off");
+		phone.tap("tv_commit");
+		phone.tap("ll_indemnify");
+		phone.tap("去年三次理赔");
+		phone.tap("tv_insurecity");
+		phone.waitFor(1);
+		phone.tap("广东省");
+		phone.waitFor(1);
+		assertEquals("广东省", phone.text("tv_city"));
+		phone.tap("深圳市");
 		assertEquals("深圳市", phone.text("tv_insurecity").trim());
 		phone.tap("tv_sure");
 		phone.waitFor(1.5);
-		assertFalse(phone.top() instanceof EditCarActivity);
+		assertTrue(phone.top() instanceof LoveCarActivity);
 		car = cars().get(0);
 		assertEquals("沪CC8888", car.get("carNo").getAsString());
 		assertEquals("2", car.get("claim").getAsString());
@@ -161,7 +153,6 @@ public class CarsTest {
 		assertTrue(car.get("jiaoEnd").getAsString().matches("\\d{4}-01-01"));
 		assertTrue(car.get("shangEnd").getAsString().matches("\\d{4}-01-01"));
 		assertEquals("1", car.get("isAll").getAsString());
-		assertEquals(1, ((ListView) love.findViewById(R.id.lv_lovecar)).getCount());
 	}
 
 	// a missing field is refused on the screen, an incomplete plate by the server with its message
@@ -201,13 +192,13 @@ public class CarsTest {
 		assertEquals("0", cars().get(0).get("isAll").getAsString());
 	}
 
-	// edit a stored car from its row: the screen shows what is stored, a new claim is saved
+	// edit a stored car from its row: the screen shows what is stored, a new claim and model are saved
 	@Test
 	public void editsCar() {
 		JsonObject car = car("6", "粤B66666", 1);
 		phone.start(LoveCarActivity.class);
 		phone.waitFor(1);
-		child(row("雅阁"), R.id.tv_edit).performClick();
+		row("雅阁").findViewById(R.id.tv_edit).performClick();
 		phone.waitFor(0.5);
 		assertTrue(phone.top() instanceof EditCarActivity);
 		assertEquals("粤", phone.text("tv_numcity"));
@@ -217,9 +208,15 @@ public class CarsTest {
 		assertNotNull(phone.find("王小明"));
 		phone.tap("ll_indemnify");
 		phone.tap("连续两年无理赔");
+		phone.tap("ll_cartype");
+		pickCar("丰田", "卡罗拉", "1.6L 手动", "2016款 1.6L 手动 GL");
+		assertTrue(phone.top() instanceof EditCarActivity);
+		assertEquals("卡罗拉 2016款 1.6L 手动 GL", phone.text("tv_cartype"));
 		phone.tap("tv_sure");
 		phone.waitFor(1.5);
 		assertTrue(phone.top() instanceof LoveCarActivity);
+		assertEquals(1, cars().size());
+		assertEquals("卡罗拉", car.get("name").getAsString());
 		assertEquals("5", car.get("claim").getAsString());
 		assertEquals("粤B66666", car.get("carNo").getAsString());
 		assertEquals("王小明", car.get("cdrvowner").getAsString());
@@ -232,11 +229,11 @@ public class CarsTest {
 		JsonObject second = car("11", "京A33333", 0);
 		phone.start(LoveCarActivity.class);
 		phone.waitFor(1);
-		child(row("卡罗拉"), R.id.ll_default).performClick();
+		row("卡罗拉").findViewById(R.id.ll_default).performClick();
 		phone.waitFor(1.5);
 		assertEquals(0, first.get("isDefault").getAsInt());
 		assertEquals(1, second.get("isDefault").getAsInt());
-		child(row("卡罗拉"), R.id.tv_delete).performClick();
+		row("卡罗拉").findViewById(R.id.tv_delete).performClick();
 		phone.waitFor(2);
 		assertEquals(1, cars().size());
 		assertNull(phone.find("卡罗拉"));
@@ -244,9 +241,11 @@ public class CarsTest {
 		assertEquals(1, first.get("isDefault").getAsInt());
 	}
 
-	// home menu: add car opens the add-car popup, and its manual entry the brand list
+	// home menu: add car -> add-car popup -> manual entry; logged out the pick asks to log in
 	@Test
 	public void addsCarFromHomeMenu() {
+		UserBean user = App.userBean;
+		App.userBean = null;
 		phone.start(MainActivity.class);
 		phone.waitFor(1);
 		phone.tap("titlebar_right");
@@ -254,6 +253,11 @@ public class CarsTest {
 		assertNotNull(phone.find("btn_scan"));
 		phone.tap("手动添加");
 		pickCar("奥迪", "奥迪Q5", "2.0T 自动", "2017款 2.0T 自动 技术型");
+		assertTrue(phone.top() instanceof LoginActivity);
+		phone.back();
+		App.userBean = user;
+		phone.tap("2017款 2.0T 自动 技术型");
+		phone.waitFor(1.5);
 		assertTrue(phone.top() instanceof EditCarActivity);
 		assertEquals("奥迪Q5", cars().get(0).get("name").getAsString());
 	}
@@ -268,7 +272,8 @@ public class CarsTest {
 		ScanCarActivity scan = (ScanCarActivity) phone.top();
 		assertFalse(receivePhoto(scan, new byte[0]) instanceof SelectCarBrandActivity);
 		assertEquals("未识别到行驶证", ShadowToast.getTextOfLatestToast());
-		pickCar2(receivePhoto(scan, new byte[] { 1, 2, 3 }));
+		assertTrue(receivePhoto(scan, new byte[] { 1, 2, 3 }) instanceof SelectCarBrandActivity);
+		pickCar("本田", "雅阁", "2.0L 自动", "2016款 2.0L 自动 舒适版");
 		assertTrue(phone.top() instanceof EditCarActivity);
 		assertEquals("京", phone.text("tv_numcity"));
 		assertEquals("B", phone.text("tv_numword"));
@@ -276,11 +281,6 @@ public class CarsTest {
 		assertNotNull(phone.find("王小明"));
 		assertNotNull(phone.find("CFB654321"));
 		assertEquals(1, cars().size());
-	}
-
-	private void pickCar2(Activity top) {
-		assertTrue(top instanceof SelectCarBrandActivity);
-		pickCar("本田", "雅阁", "2.0L 自动", "2016款 2.0L 自动 舒适版");
 	}
 
 	/** Picks a photo with these bytes from the album, as the photo popup would hand it back. */

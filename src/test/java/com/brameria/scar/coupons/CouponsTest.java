@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import scar.device.Phone;
 import scar.server.Store;
@@ -67,8 +68,21 @@ public class CouponsTest {
 	private CouponDetailsActivity details(String id) {
 		CouponDetailsActivity a = phone.start(CouponDetailsActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CouponDetailsActivity.class).putExtra("id", id));
-		phone.waitFor(1.5);
+		load(phone);
 		return a;
+	}
+
+	/** Runs the looper until done holds (at most about 10 s). */
+	static void until(Phone phone, BooleanSupplier done) {
+		for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+			phone.waitFor(0.25);
+		}
+	}
+
+	/** Lets the requests run until no loading dialog is left on top. */
+	static void load(Phone phone) {
+		phone.waitFor(1);
+		until(phone, () -> phone.window() == phone.top().getWindow().getDecorView());
 	}
 
 	private static String toast() {
@@ -89,46 +103,46 @@ public class CouponsTest {
 	@Test
 	public void browseFilterByBrandAndTypeAndSort() {
 		phone.start(MainActivity.class);
-		phone.waitFor(1);
+		load(phone);
 		phone.tap("保养");
-		phone.waitFor(1.5);
+		load(phone);
 		assertTrue(phone.top() instanceof KeepCarActivity);
 		assertTrue(phone.screen().contains("空调清洗"));
 		phone.tap("tv_brand");
-		phone.waitFor(1);
+		load(phone);
 		assertTrue(phone.screen().contains("奥迪A4L"));
 		phone.tap("大众");
-		phone.waitFor(1);
+		load(phone);
 		assertFalse(phone.screen().contains("奥迪A4L"));
 		phone.tap("速腾");
-		phone.waitFor(1.5);
+		load(phone);
 		String screen = phone.screen();
 		assertFalse(screen.contains("速腾"));
 		assertTrue(screen.contains("小保养套餐") && screen.contains("精洗套餐") && screen.contains("四轮定位"));
 		assertFalse(screen.contains("空调清洗") || screen.contains("大保养套餐") || screen.contains("标准洗车"));
 		phone.tap("tv_sort");
 		phone.tap("按优惠额度从高到低");
-		phone.waitFor(1.5);
+		load(phone);
 		inOrder("小保养套餐", "省81.0 已售5剩45张", "四轮定位", "精洗套餐");
 		phone.tap("tv_sort");
 		phone.tap("按好评从高到低");
-		phone.waitFor(1.5);
+		load(phone);
 		inOrder("四轮定位", "精洗套餐", "小保养套餐");
 	}
 
 	@Test
 	public void detailsAndEvaluations() {
 		phone.start(KeepCarActivity.class);
-		phone.waitFor(1.5);
+		load(phone);
 		phone.tap("小保养套餐");
-		phone.waitFor(1.5);
+		load(phone);
 		assertTrue(phone.top() instanceof CouponDetailsActivity);
 		assertEquals("西城汽车保养中心", phone.text("tv_shopname"));
 		assertEquals("299", phone.text("tv_mony"));
 		assertTrue(phone.screen().contains("含机油机滤更换"));
 		assertEquals("查看评价(1) ", phone.text("tv_see_eva"));
 		phone.tap("tv_see_eva");
-		phone.waitFor(1.5);
+		load(phone);
 		assertTrue(phone.top() instanceof SeeEvaluationActivity);
 		assertTrue(phone.screen().contains("保养很快，价格实在"));
 		assertEquals("8单 1人评价", phone.text("tv_conten"));
@@ -142,13 +156,13 @@ public class CouponsTest {
 		phone.tap("rl_collection");
 		assertEquals("确认收藏？", phone.text("tv_show"));
 		phone.tap("tv_sure");
-		phone.waitFor(1);
+		load(phone);
 		assertEquals("收藏成功", toast());
 		assertEquals("3", store.find("collects", "UuserId", id).get("otherId").getAsString());
 		phone.tap("rl_collection");
 		assertEquals("取消收藏？", phone.text("tv_show"));
 		phone.tap("tv_sure");
-		phone.waitFor(1);
+		load(phone);
 		assertEquals("取消成功", toast());
 		assertNull(store.find("collects", "UuserId", id));
 		// collected elsewhere meanwhile: the server's refusal is shown
@@ -159,7 +173,7 @@ public class CouponsTest {
 		store.insert("collects", c);
 		phone.tap("rl_collection");
 		phone.tap("tv_sure");
-		phone.waitFor(1);
+		load(phone);
 		assertEquals("已收藏", toast());
 		assertEquals(1, store.filter("collects", "UuserId", id).size());
 	}
@@ -177,7 +191,7 @@ public class CouponsTest {
 		phone.type("et_telephone", user.get("telephone").getAsString());
 		phone.type("et_password", "123456");
 		phone.tap("btn_login");
-		phone.waitFor(1.5);
+		load(phone);
 		assertTrue(phone.top() instanceof CouponDetailsActivity);
 		phone.tap("tv_call");
 		assertTrue(phone.top() instanceof SubmitOrdersActivity);
@@ -207,7 +221,7 @@ public class CouponsTest {
 			ShadowToast.reset();
 			phone.tap(ways[i]);
 			phone.tap("bt_submitorder");
-			phone.waitFor(2);
+			until(phone, () -> "支付失败".equals(toast()));
 			assertTrue(phone.top() instanceof PayOrderActivity);
 			assertEquals("支付失败", toast());
 			List<JsonObject> orders = store.filter("orders", "UuserId", id);
@@ -231,7 +245,7 @@ public class CouponsTest {
 			phone.tap("tv_add");
 			phone.tap("bt_bubmit");
 			phone.tap("bt_submitorder");
-			phone.waitFor(1.5);
+			until(phone, () -> "支付失败".equals(toast()));
 		} finally {
 			coupon.addProperty("salenum", 5);
 		}

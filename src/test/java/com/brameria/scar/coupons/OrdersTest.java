@@ -1,11 +1,13 @@
 package com.brameria.scar.coupons;
 
+import static com.brameria.scar.coupons.CouponsTest.load;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brameria.scar.App;
 import com.brameria.scar.AppConfig;
@@ -85,7 +87,7 @@ public class OrdersTest {
 	private String payRow(String name) {
 		ShadowToast.reset();
 		row(name).findViewById(R.id.bt).performClick();
-		phone.waitFor(1.5);
+		load(phone);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -94,26 +96,26 @@ public class OrdersTest {
 		phone.start(MainActivity.class);
 		phone.tap("menu_mine");
 		phone.tap("rl_order");
-		phone.waitFor(1.5);
+		load(phone);
 		assertTrue(phone.top() instanceof OrderActivity);
 		String screen = phone.screen();
 		assertTrue(screen.contains("精洗套餐") && screen.contains("四轮定位") && screen.contains("空调清洗"));
 		assertFalse(screen.contains("小保养套餐"));
 		phone.tap("order_pay");
-		phone.waitFor(1.5);
+		load(phone);
 		screen = phone.screen();
 		assertTrue(screen.contains("小保养套餐") && screen.contains("未使用") && screen.contains("评价"));
 		assertFalse(screen.contains("四轮定位"));
 		phone.tap("order_refund");
-		phone.waitFor(1.5);
+		load(phone);
 		assertTrue(phone.screen().contains("已退款"));
 		phone.tap("精洗套餐");
-		phone.waitFor(1.5);
+		load(phone);
 		assertTrue(phone.top() instanceof OrderDetailsActivity);
 		assertEquals("订单号:" + stored("精洗套餐", 6).get("orderNum").getAsString(), phone.text("tv_ordernumber"));
 		assertEquals("地址:北京市东城区东长安街1号", phone.text("tv_address"));
 		phone.tap("再次购买");
-		phone.waitFor(1.5);
+		load(phone);
 		assertTrue(phone.top() instanceof CouponDetailsActivity);
 		assertEquals("精洗套餐", phone.text("tv_name"));
 	}
@@ -121,42 +123,42 @@ public class OrdersTest {
 	@Test
 	public void refundAnUnusedOrderOnly() {
 		JsonObject unused = stored("小保养套餐", 1);
+		JsonObject used = order("大保养套餐", "5", 1, "0");
 		phone.start(OrderActivity.class);
 		phone.tap("order_pay");
-		phone.waitFor(1.5);
+		load(phone);
+		// used meanwhile: the refund is refused
+		phone.tap("大保养套餐");
+		load(phone);
+		used.addProperty("orderstate", 2);
+		phone.tap("bt");
+		load(phone);
+		assertEquals("该订单不能退款", ShadowToast.getTextOfLatestToast());
+		assertTrue(phone.top() instanceof OrderDetailsActivity);
+		assertEquals(2, used.get("orderstate").getAsInt());
+		phone.back();
+		load(phone);
 		phone.tap("小保养套餐");
-		phone.waitFor(1.5);
+		load(phone);
 		assertEquals("申请退款", phone.text("bt"));
 		phone.tap("bt");
-		phone.waitFor(1.5);
+		load(phone);
 		assertEquals("申请退款已提交", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, unused.get("orderstate").getAsInt());
 		assertTrue(phone.top() instanceof OrderActivity);
 		String screen = phone.screen();
 		assertFalse(screen.contains("小保养套餐") || screen.contains("未使用"));
-		assertEquals("评价", ((android.widget.TextView) row("空调清洗").findViewById(R.id.bt)).getText().toString());
-		assertTrue(row("空调清洗").findViewById(R.id.bt).isShown());
+		View button = row("空调清洗").findViewById(R.id.bt);
+		assertTrue(button.isShown() && ((TextView) button).getText().toString().equals("评价"));
 		phone.tap("order_refund");
-		phone.waitFor(1.5);
+		load(phone);
 		assertTrue(phone.screen().contains("退款中"));
-		// an unused order used meanwhile is refused
-		JsonObject other = order("大保养套餐", "5", 1, "0");
-		phone.tap("order_pay");
-		phone.waitFor(1.5);
-		phone.tap("大保养套餐");
-		phone.waitFor(1.5);
-		other.addProperty("orderstate", 2);
-		phone.tap("bt");
-		phone.waitFor(1.5);
-		assertEquals("该订单不能退款", ShadowToast.getTextOfLatestToast());
-		assertTrue(phone.top() instanceof OrderDetailsActivity);
-		assertEquals(2, other.get("orderstate").getAsInt());
 	}
 
 	@Test
 	public void payUnpaidOrderEachWayStaysUnpaid() {
 		phone.start(OrderActivity.class);
-		phone.waitFor(1.5);
+		load(phone);
 		assertEquals("支付失败", payRow("精洗套餐"));
 		assertEquals("支付失败", payRow("四轮定位"));
 		assertEquals("支付失败", payRow("空调清洗"));

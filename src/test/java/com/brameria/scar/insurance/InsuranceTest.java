@@ -28,6 +28,7 @@ import com.brameria.scar.ui.insurance.ShowInfomationActivity;
 import com.brameria.scar.ui.mine.b.lovecar.EditCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.SelectCarBrandActivity;
 import com.brameria.scar.utils.ObjectUtils;
+import com.brameria.scar.widget.wheelview.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Year;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +117,7 @@ public class InsuranceTest {
 		}
 	}
 
-	/** The user's cars in the switcher; picking one shows it; adding one goes through the brand list. */
+	/** The user's cars in the switcher; picking one shows it; adding one stores the picked model and opens its editor. */
 	@Test
 	public void picksOrAddsCar() {
 		car("速腾", "1");
@@ -137,10 +139,29 @@ public class InsuranceTest {
 			phone.waitFor(1);
 		}
 		assertTrue(phone.top() instanceof EditCarActivity);
-		phone.back();
-		assertTrue(phone.top() instanceof InsuranceActivity);
+		assertEquals(3, store.filter("userCars", "userId", user.get("id").getAsString()).size());
+	}
+
+	/** An incomplete car picked for insurance opens its editor; the date wheels set its policy's end dates. */
+	@Test
+	public void carDates() {
+		car("速腾", "1");
+		car("旧车", "0").addProperty("jiaoEnd", "");
+		phone.start(InsuranceActivity.class);
+		phone.waitFor(1);
 		phone.tap("rl_showcar");
-		assertNotNull(phone.find("朗逸"));
+		phone.tap("旧车");
+		phone.waitFor(1);
+		assertTrue(phone.top() instanceof EditCarActivity);
+		phone.tap("ll_time_star");
+		((WheelView) phone.find("wv_year")).setCurrentItem(3);
+		((WheelView) phone.find("wv_month")).setCurrentItem(11);
+		phone.tap("tv_commit");
+		assertEquals((Year.now().getValue() + 3) + "-12-01", phone.text("tv_time_star"));
+		phone.tap("ll_time_off");
+		assertEquals(4, ((WheelView) phone.find("wv_month")).getCurrentItem());
+		phone.tap("tv_cancel");
+		assertEquals("2017-05-20", phone.text("tv_time_off"));
 	}
 
 	/** Each plan shows its items; comparing one gives a quote per company priced from the chosen items. */
@@ -208,10 +229,10 @@ public class InsuranceTest {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParityActivity.class).putExtra("carId", c[0])
 					.putExtra("businesscode", "13").putExtra("transrno", "1032").putExtra("transrno1", "1033")
 					.putExtra("cdptcde", "430100").putExtra("tysflag", "0").putExtra("list", new ArrayList<>(List.of(item)));
-			ParityActivity parity = phone.start(ParityActivity.class, intent);
+			phone.start(ParityActivity.class, intent);
 			phone.waitFor(1);
 			toast(c[2]);
-			assertTrue(parity.isFinishing() || parity.isDestroyed());
+			assertTrue(phone.top() instanceof InsuranceActivity);
 		}
 	}
 
@@ -260,7 +281,7 @@ public class InsuranceTest {
 	/** Checked information is confirmed with dates, items, people and car; buying opens the server's unpaid page. */
 	@Test
 	public void confirmsAndBuys() throws Exception {
-		car("速腾", "1");
+		car("速腾", "1").addProperty("jiaoEnd", "2099-03-31");
 		compare("rg_common");
 		phone.tap("远航保险");
 		phone.tap("tv_confirm");
@@ -272,6 +293,7 @@ public class InsuranceTest {
 		toast("投保资料核对通过");
 		assertTrue(phone.top() instanceof ShowInfomationActivity);
 		for (String row : new String[] { "投保人姓名： 李娜", "投保人性别： 女", "投保人证件类型： 护照", "被投保人性别： 男", "被投保人地址： 北京市西城区2号",
+				"交强险-起始日期： 2099-04-01",
 				"险别名称: 第三者责任险", "商业险应缴保费： 2620.00", "车牌号: 京A12345", "行驶证车主: 李娜" }) {
 			assertNotNull(row, phone.find(row));
 		}

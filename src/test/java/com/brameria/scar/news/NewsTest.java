@@ -19,6 +19,8 @@ import com.brameria.scar.ui.home.b.news.NewsActivity;
 import com.brameria.scar.ui.home.b.news.NewsCommentActivity;
 import com.brameria.scar.ui.home.b.news.NewsDetailsActivity;
 import com.brameria.scar.ui.home.b.news.NewsReplyActivity;
+import com.brameria.scar.ui.home.b.news.bean.NewsBean;
+import com.brameria.scar.ui.home.b.news.bean.NewsCommentBean;
 import com.brameria.scar.utils.ObjectUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -81,7 +83,7 @@ public class NewsTest {
 	}
 
 	private String title(int row) {
-		return ((com.brameria.scar.ui.home.b.news.bean.NewsBean) rows(phone, "lv_news").getItem(row)).title;
+		return ((NewsBean) rows(phone, "lv_news").getItem(row)).title;
 	}
 
 	/** Each tab lists its news newest first; a pull up loads the next page, a pull down page 1 again. */
@@ -166,6 +168,38 @@ public class NewsTest {
 		assertEquals("2", reply.get("PnewscommentId").getAsString());
 		assertEquals("2", reply.get("PtouserId").getAsString());
 		assertNotNull(phone.find("谢谢分享油耗"));
+	}
+
+	/** The comment list and reply page send a logged-out user to login; a comment sent there tops the list. */
+	@Test
+	public void commentListAndReplyPage() {
+		openDetails("5");
+		phone.tap("titlebar_comment");
+		phone.waitFor(1.5);
+		phone.type("et_content", "列表里发的评论");
+		phone.tap("tv_send");
+		assertTrue(phone.top() instanceof LoginActivity);
+		phone.back();
+		login("1");
+		phone.tap("tv_send");
+		phone.waitFor(2);
+		assertEquals("5", store.find("newsComments", "content", "列表里发的评论").get("PnewsId").getAsString());
+		assertEquals("列表里发的评论", ((NewsCommentBean) rows(phone, "lv_comment").getItem(0)).content);
+		phone.tap("回复(0)");
+		phone.waitFor(1.5);
+		App.userBean = null;
+		phone.type("et_content", "未登录的回复");
+		phone.tap("tv_send");
+		assertTrue(phone.top() instanceof LoginActivity);
+		assertNull(store.find("newsReplies", "content", "未登录的回复"));
+	}
+
+	/** An item the server doesn't have shows its refusal. */
+	@Test
+	public void missingNewsShowsServerMessage() {
+		openDetails("999");
+		assertEquals("资讯不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals("资讯不存在", phone.text("tv_error"));
 	}
 
 	/** The menu's 收藏 stores the collect; a second one is refused; 我的收藏 removes it. */
