@@ -93,10 +93,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			{ // 没有登陆
 				SkipUtils.start(this, LoginActivity.class);
 			}
-			else
+			else if (insuranceFragment == null)
 			{
-				// A new InsuranceFragment is made on each selection while logged in. The earlier
-				// instance stays added but hidden.
+				// Made once; its plans sit in the activity's fragment manager under R.id.fl.
 				insuranceFragment = new InsuranceFragment();
 			}
 			if (insuranceFragment != null)

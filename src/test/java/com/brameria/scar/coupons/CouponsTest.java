@@ -65,11 +65,10 @@ public class CouponsTest {
 		return user;
 	}
 
-	private CouponDetailsActivity details(String id) {
-		CouponDetailsActivity a = phone.start(CouponDetailsActivity.class,
+	private void details(String id) {
+		phone.start(CouponDetailsActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), CouponDetailsActivity.class).putExtra("id", id));
 		load(phone);
-		return a;
 	}
 
 	/** Runs the looper until done holds (at most about 10 s). */

@@ -90,5 +90,11 @@ public class StartTest {
 		assertTrue(((RadioButton) main.findViewById(com.brameria.scar.R.id.menu_shop)).isChecked());
 		assertNotNull(phone.find("rl_down"));
 		assertNull(phone.find("sv_home"));
+		phone.waitFor(1);
+		assertNotNull(phone.find("rl_type1"));
+		phone.tap("menu_home");
+		phone.tap("menu_shop");
+		phone.waitFor(1);
+		assertNotNull(phone.find("rl_type1"));
 	}
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.Spinner;
 
 import com.brameria.scar.App;
+import com.brameria.scar.R;
 import com.brameria.scar.base.bean.CouponBean;
 import com.brameria.scar.base.bean.UserBean;
 import com.brameria.scar.base.map.MapActivity;
@@ -25,6 +26,7 @@ import com.brameria.scar.ui.insurance.InsuranceWebActivity;
 import com.brameria.scar.ui.insurance.OfferSheetActivity;
 import com.brameria.scar.ui.insurance.ParityActivity;
 import com.brameria.scar.ui.insurance.ShowInfomationActivity;
+import com.brameria.scar.ui.insurance.baen.InsuranceRequestBean;
 import com.brameria.scar.ui.mine.b.lovecar.EditCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.SelectCarBrandActivity;
 import com.brameria.scar.utils.ObjectUtils;
@@ -117,7 +119,7 @@ public class InsuranceTest {
 		}
 	}
 
-	/** The user's cars in the switcher; picking one shows it; adding one stores the picked model and opens its editor. */
+	/** The user's cars in the switcher; picking one shows it; adding one opens the new car's editor, then lists it. */
 	@Test
 	public void picksOrAddsCar() {
 		car("速腾", "1");
@@ -139,7 +141,10 @@ public class InsuranceTest {
 			phone.waitFor(1);
 		}
 		assertTrue(phone.top() instanceof EditCarActivity);
-		assertEquals(3, store.filter("userCars", "userId", user.get("id").getAsString()).size());
+		phone.back();
+		assertTrue(phone.top() instanceof InsuranceActivity);
+		phone.tap("rl_showcar");
+		assertNotNull(phone.find("朗逸"));
 	}
 
 	/** An incomplete car picked for insurance opens its editor; the date wheels set its policy's end dates. */
@@ -209,12 +214,14 @@ public class InsuranceTest {
 		assertTrue(items.contains("036006:0:300.00"));
 	}
 
-	/** Incomplete or missing cars are refused on the screen; the server refuses another's car, an incomplete one, a bad amount. */
+	/** Without a car the screen offers to add one; an incomplete car is refused; the server refuses another's car, an incomplete one, a bad amount. */
 	@Test
 	public void comparisonRefused() {
 		phone.start(InsuranceActivity.class);
 		phone.waitFor(1);
-		assertEquals("+ 添加车辆", phone.text("tv_addcar"));
+		phone.tap("+ 添加车辆");
+		assertTrue(phone.top() instanceof SelectCarBrandActivity);
+		phone.back();
 		car("旧车", "0");
 		compare(null);
 		toast("车辆信息不全，不可以比价");
@@ -223,7 +230,7 @@ public class InsuranceTest {
 		String[][] cases = { { "1", "50000", "车辆不存在" }, { incomplete.get("id").getAsString(), "50000", "车辆信息不全，不可以比价" },
 				{ car("好车", "1").get("id").getAsString(), "5万", "保额有误" } };
 		for (String[] c : cases) {
-			com.brameria.scar.ui.insurance.baen.InsuranceRequestBean item = new com.brameria.scar.ui.insurance.baen.InsuranceRequestBean();
+			InsuranceRequestBean item = new InsuranceRequestBean();
 			item.cKindCde = "036002";
 			item.cDefaultAmt = c[1];
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParityActivity.class).putExtra("carId", c[0])
@@ -300,7 +307,7 @@ public class InsuranceTest {
 		phone.tap("确认购买");
 		phone.waitFor(1.5);
 		InsuranceWebActivity web = (InsuranceWebActivity) phone.top();
-		String url = shadowOf(((PullToRefreshWebView) web.findViewById(com.brameria.scar.R.id.wv_details)).getRefreshableView()).getLastLoadedUrl();
+		String url = shadowOf(((PullToRefreshWebView) web.findViewById(R.id.wv_details)).getRefreshableView()).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(Phone.server().url() + "/user/app/safe/pay/BX"));
 		try (InputStream in = new URL(url).openStream()) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("未支付"));

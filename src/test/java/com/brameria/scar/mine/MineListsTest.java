@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.RatingBar;
 
 import com.brameria.scar.App;
@@ -23,6 +27,7 @@ import com.brameria.scar.utils.MD5Utils;
 import com.brameria.scar.utils.ObjectUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,13 +97,35 @@ public class MineListsTest {
 		phone.waitFor(1.5);
 	}
 
+	/** The rows of the shown list; after a drag up from its end (next page) or down from its top (page 1). */
+	private int rows(String id, int pull) {
+		PullToRefreshListView view = (PullToRefreshListView) phone.find(id);
+		ListAdapter rows = ((HeaderViewListAdapter) view.getRefreshableView().getAdapter()).getWrappedAdapter();
+		if (pull != 0) {
+			view.getRefreshableView().setSelection(pull > 0 ? 0 : rows.getCount());
+			phone.waitFor(0.2);
+			float from = pull > 0 ? 20 : view.getHeight() - 20, step = pull * view.getHeight() / 10f;
+			long t = SystemClock.uptimeMillis();
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+			for (int i = 1; i <= 8; i++) {
+				view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, from + i * step, 0));
+			}
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, from + 8 * step, 0));
+			phone.waitFor(1.5);
+		}
+		return rows.getCount();
+	}
+
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Coupons list by state in four tabs; a row opens its details: QR and gift when unused, used or evaluated else. */
+	/** Coupons list by state in four tabs, ten a page; a row opens its details: QR and gift when unused, used or evaluated else. */
 	@Test
 	public void couponTabsAndDetails() {
+		for (int i = 0; i < 10; i++) {
+			order("4", "洗车次卡", "4", 1);
+		}
 		JsonObject unused = order("5", "大保养套餐", "2", 1);
 		order("6", "空调清洗", "1", 2);
 		order("3", "四轮定位", "3", 3);
@@ -112,6 +139,8 @@ public class MineListsTest {
 		String screen = phone.screen();
 		assertTrue(screen, screen.contains("大保养套餐(北京市西城区西单北大街120号)") && screen.contains("￥99.00"));
 		assertFalse(screen.contains("空调清洗") || screen.contains("精洗套餐") || screen.contains("标准洗车"));
+		assertEquals(11, rows("coupons_lv", -1));
+		assertEquals(10, rows("coupons_lv", 1));
 		tab("已使用");
 		screen = phone.screen();
 		assertTrue(screen, screen.contains("空调清洗") && screen.contains("四轮定位"));
@@ -248,9 +277,16 @@ public class MineListsTest {
 		assertFalse(phone.screen().contains("精洗套餐"));
 	}
 
-	/** My comments show each news comment of mine with the reply to it, or none. */
+	/** My comments show each news comment of mine with the reply to it, or none, ten a page. */
 	@Test
 	public void commentsWithReplies() {
+		for (int i = 0; i < 9; i++) {
+			JsonObject old = new JsonObject();
+			old.addProperty("PnewsId", "3");
+			old.addProperty("UuserId", id(me));
+			old.addProperty("content", "旧评论" + i);
+			store.insert("newsComments", old);
+		}
 		JsonObject c = new JsonObject();
 		c.addProperty("PnewsId", "2");
 		c.addProperty("UuserId", id(me));
@@ -271,5 +307,7 @@ public class MineListsTest {
 		String screen = phone.screen();
 		assertTrue(screen, screen.contains("列表用户") && screen.contains("tv_content1: 油耗真的更低吗\ntv_content2: 回复：实测六个油"));
 		assertFalse(screen.contains("外观一般\ntv_content2"));
+		assertEquals(11, rows("lv", -1));
+		assertEquals(10, rows("lv", 1));
 	}
 }

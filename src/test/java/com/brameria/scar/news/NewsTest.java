@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -21,6 +21,7 @@ import com.brameria.scar.ui.home.b.news.NewsDetailsActivity;
 import com.brameria.scar.ui.home.b.news.NewsReplyActivity;
 import com.brameria.scar.ui.home.b.news.bean.NewsBean;
 import com.brameria.scar.ui.home.b.news.bean.NewsCommentBean;
+import com.brameria.scar.ui.mine.b.collection.CollectionActivity;
 import com.brameria.scar.utils.ObjectUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -47,6 +48,7 @@ public class NewsTest {
 	public void setUp() {
 		phone = new Phone();
 		store = Phone.server().store;
+		App.userBean = null;
 	}
 
 	@After
@@ -59,11 +61,24 @@ public class NewsTest {
 		ObjectUtils.saveUserInfo(App.userBean);
 	}
 
+	/** A new user of our own (a copy of the seed user with another phone), logged in. */
+	static JsonObject newUser(String telephone) {
+		JsonObject user = Phone.server().store.find("users", "id", "1").deepCopy();
+		user.addProperty("telephone", telephone);
+		Phone.server().store.insert("users", user);
+		login(user.get("id").getAsString());
+		return user;
+	}
+
+	static String comments(String newsId) {
+		return Phone.server().store.filter("newsComments", "PnewsId", newsId).size() + "评论";
+	}
+
 	/** The rows of the shown pull-to-refresh list. */
 	static ListAdapter rows(Phone phone, String id) {
 		ListView list = ((PullToRefreshListView) phone.find(id)).getRefreshableView();
-		return list.getAdapter() instanceof android.widget.HeaderViewListAdapter
-				? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+		return list.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
 	}
 
 	/** Drags the list down from its top (refresh) or up from its end (next page), as a finger does. */
@@ -116,7 +131,7 @@ public class NewsTest {
 		phone.tap("家用轿车新款发布，油耗更低");
 		phone.waitFor(1.5);
 		assertTrue(phone.top() instanceof NewsDetailsActivity);
-		assertEquals("0评论", phone.text("titlebar_comment"));
+		assertEquals(comments("2"), phone.text("titlebar_comment"));
 		assertNotNull(phone.find("轿车"));
 		assertNotNull(phone.find("新车"));
 	}
@@ -124,20 +139,21 @@ public class NewsTest {
 	/** A comment is stored and counted; blank is refused; a logged-out user goes to login. */
 	@Test
 	public void commentOnNews() {
-		login("1");
+		String me = newUser("13700000011").get("id").getAsString();
 		openDetails("3");
+		int before = store.filter("newsComments", "PnewsId", "3").size();
 		phone.type("et_content", "   ");
 		phone.tap("tv_send");
 		phone.waitFor(1);
 		assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, store.filter("newsComments", "PnewsId", "3").size());
+		assertEquals(before, store.filter("newsComments", "PnewsId", "3").size());
 		phone.type("et_content", "续航够用了");
 		phone.tap("tv_send");
 		phone.waitFor(2);
 		JsonObject c = store.find("newsComments", "content", "续航够用了");
 		assertEquals("3", c.get("PnewsId").getAsString());
-		assertEquals("1", c.get("UuserId").getAsString());
-		assertEquals("1评论", phone.text("titlebar_comment"));
+		assertEquals(me, c.get("UuserId").getAsString());
+		assertEquals((before + 1) + "评论", phone.text("titlebar_comment"));
 		assertEquals("", phone.text("et_content"));
 		App.userBean = null;
 		phone.type("et_content", "再来一条");
@@ -205,7 +221,7 @@ public class NewsTest {
 	/** The menu's 收藏 stores the collect; a second one is refused; 我的收藏 removes it. */
 	@Test
 	public void collectAndUncollect() {
-		login("2");
+		String me = newUser("13700000012").get("id").getAsString();
 		openDetails("4");
 		phone.tap("titlebar_menu");
 		phone.tap("tv_collection");
@@ -213,7 +229,7 @@ public class NewsTest {
 		phone.tap("tv_sure");
 		phone.waitFor(1.5);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-		JsonObject c = store.find("collects", "UuserId", "2");
+		JsonObject c = store.find("collects", "UuserId", me);
 		assertEquals("4", c.get("otherId").getAsString());
 		assertEquals("2", c.get("type").getAsString());
 		phone.tap("titlebar_menu");
@@ -221,28 +237,30 @@ public class NewsTest {
 		phone.tap("tv_sure");
 		phone.waitFor(1.5);
 		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
-		phone.start(com.brameria.scar.ui.mine.b.collection.CollectionActivity.class);
+		phone.start(CollectionActivity.class);
 		phone.waitFor(1.5);
 		phone.tap("tv_delete");
 		assertEquals("取消收藏？", phone.text("tv_show"));
 		phone.tap("tv_sure");
 		phone.waitFor(1.5);
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-		assertNull(store.find("collects", "UuserId", "2"));
+		assertNull(store.find("collects", "UuserId", me));
 	}
 
 	/** Sharing shows how the share ended: no client on the device fails; success and cancel as set. */
 	@Test
 	public void shareNews() {
 		openDetails("2");
-		String[] outcomes = { "分享失败", "分享成功", "取消分享" };
-		for (int outcome = 0; outcome < 3; outcome++) {
-			Platform.setShareOutcome(outcome);
+		int[] outcomes = { Platform.OUTCOME_ERROR, Platform.OUTCOME_COMPLETE, Platform.OUTCOME_CANCEL };
+		String[] toasts = { "分享失败", "分享成功", "取消分享" };
+		String[] platforms = { "tv_weixin", "tv_pyq", "tv_xinlang" };
+		for (int i = 0; i < 3; i++) {
+			Platform.setShareOutcome(outcomes[i]);
 			phone.tap("titlebar_menu");
 			phone.tap("tv_share");
-			phone.tap(outcome == 2 ? "tv_xinlang" : "tv_weixin");
+			phone.tap(platforms[i]);
 			phone.waitFor(0.5);
-			assertEquals(outcomes[outcome], ShadowToast.getTextOfLatestToast());
+			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
 		}
 	}
 

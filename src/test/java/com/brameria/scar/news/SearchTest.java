@@ -16,6 +16,7 @@ import com.brameria.scar.ui.home.b.news.NewsActivity;
 import com.brameria.scar.ui.home.b.news.NewsDetailsActivity;
 import com.brameria.scar.ui.home.b.news.bean.NewsBean;
 import com.brameria.scar.ui.mine.b.coupon.MyCouponDetailsActivity;
+import com.brameria.scar.ui.purse.b.tradepwd.PwdCheckActivity;
 import com.brameria.scar.ui.search.SearchCouponActivity;
 import com.brameria.scar.ui.search.SearchFriendActivity;
 import com.brameria.scar.ui.search.SearchHomeActivity;
@@ -43,6 +44,7 @@ public class SearchTest {
 	public void setUp() {
 		phone = new Phone();
 		store = Phone.server().store;
+		App.userBean = null;
 	}
 
 	private void search(String keyword) {
@@ -68,7 +70,7 @@ public class SearchTest {
 		phone.tap("轮胎多久换一次？");
 		phone.waitFor(1.5);
 		assertTrue(phone.top() instanceof NewsDetailsActivity);
-		assertEquals("0评论", phone.text("titlebar_comment"));
+		assertEquals(NewsTest.comments("15"), phone.text("titlebar_comment"));
 	}
 
 	/** The home menu's search finds coupons, activities and news together, each labelled; a news row opens it. */
@@ -112,19 +114,15 @@ public class SearchTest {
 		assertTrue(phone.top() instanceof CouponDetailsActivity);
 	}
 
-	/** 转赠好友 finds a friend by phone (an unknown one refused) and gives the coupon on the right trade password. */
+	/** 转赠好友 finds a friend by phone (unknown refused); giving needs a trade password set, and the right one. */
 	@Test
 	public void findFriendByPhoneAndGiveCoupon() {
-		JsonObject me = store.find("users", "id", "1").deepCopy();
-		me.addProperty("telephone", "13700000077");
-		me.addProperty("isSet", "1");
+		JsonObject me = NewsTest.newUser("13700000013");
 		me.addProperty("tradepassword", MD5Utils.getMD5("123456"));
-		store.insert("users", me);
 		JsonObject order = store.find("orders", "id", "4").deepCopy();
 		order.addProperty("UuserId", me.get("id").getAsString());
 		order.addProperty("orderNum", "201605200077");
 		store.insert("orders", order);
-		NewsTest.login(me.get("id").getAsString());
 		String id = order.get("id").getAsString();
 		phone.start(MyCouponDetailsActivity.class, new Intent(App.context, MyCouponDetailsActivity.class)
 				.putExtra("id", id).putExtra("orderId", id));
@@ -135,6 +133,10 @@ public class SearchTest {
 		assertEquals("该用户不存在", ShadowToast.getTextOfLatestToast());
 		search("13900000000");
 		assertEquals("车友小李", phone.text("tv_nickname"));
+		phone.tap("赠送");
+		assertTrue(phone.top() instanceof PwdCheckActivity);
+		phone.back();
+		App.userBean.isSet = "1";
 		phone.tap("赠送");
 		typePwd("111111");
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());

@@ -144,11 +144,11 @@ public class FindPagerFragment extends BaseFragment {
 
 		@Override
 		public void onPageSelected(int arg0) {
-			// The dot index uses the same modulo as the pages; the new dot is lit before the old
-			// one is cleared, so selecting the same index again leaves it unlit.
+			// The dot index uses the same modulo as the pages; the old dot is cleared before the new
+			// one is lit, so a single image keeps its dot lit.
 			int realIndex = arg0 % list.size();
-			((ImageView) ll_dots.getChildAt(realIndex)).setImageResource(R.drawable.s_dot_focused);
 			((ImageView) ll_dots.getChildAt(currentIndex)).setImageResource(R.drawable.s_dot_normal);
+			((ImageView) ll_dots.getChildAt(realIndex)).setImageResource(R.drawable.s_dot_focused);
 			currentIndex = realIndex;
 		}
 	}
