@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -118,8 +119,14 @@ public class Phone {
 		waitFor(0);
 	}
 
+	/** Sets a text field's text, or a rating bar's stars. */
 	public void type(String id, String text) {
 		View view = find(id);
+		if (view instanceof RatingBar) {
+			((RatingBar) view).setRating(Float.parseFloat(text));
+			waitFor(0);
+			return;
+		}
 		if (!(view instanceof EditText)) {
 			throw new IllegalArgumentException("no text field " + id);
 		}

@@ -78,10 +78,13 @@ public class CouponsTest {
 		}
 	}
 
-	/** Lets the requests run until no loading dialog is left on top. */
+	/** Lets the requests run until no loading dialog is on top twice in a row (a new one shows a frame later). */
 	static void load(Phone phone) {
 		phone.waitFor(1);
-		until(phone, () -> phone.window() == phone.top().getWindow().getDecorView());
+		for (int quiet = 0, i = 0; quiet < 2 && i < 40; i++) {
+			quiet = phone.window() == phone.top().getWindow().getDecorView() ? quiet + 1 : 0;
+			phone.waitFor(0.25);
+		}
 	}
 
 	private static String toast() {

@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import com.brameria.scar.App;
 import com.brameria.scar.base.bean.UserBean;
 import com.brameria.scar.ui.MainActivity;
+import com.brameria.scar.ui.activity.CouponDetailsActivity;
 import com.brameria.scar.ui.home.b.news.NewsDetailsActivity;
 import com.brameria.scar.ui.mine.b.assess.AssessActivity;
 import com.brameria.scar.ui.mine.b.assess.MyAssessActivity;
@@ -61,7 +62,7 @@ public class MineListsTest {
 		JsonObject u = new JsonObject();
 		u.addProperty("nickname", nickname);
 		u = store.insert("users", u);
-		u.addProperty("telephone", "1370000" + String.format("%04d", u.get("id").getAsInt()));
+		u.addProperty("telephone", "1350000" + String.format("%04d", u.get("id").getAsInt()));
 		return u;
 	}
 
@@ -104,13 +105,13 @@ public class MineListsTest {
 		if (pull != 0) {
 			view.getRefreshableView().setSelection(pull > 0 ? 0 : rows.getCount());
 			phone.waitFor(0.2);
-			float from = pull > 0 ? 20 : view.getHeight() - 20, step = pull * view.getHeight() / 10f;
+			float from = pull > 0 ? 20 : view.getHeight() - 20, step = pull * 20;
 			long t = SystemClock.uptimeMillis();
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-			for (int i = 1; i <= 8; i++) {
+			for (int i = 1; i <= 20; i++) {
 				view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, from + i * step, 0));
 			}
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, from + 8 * step, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, from + 20 * step, 0));
 			phone.waitFor(1.5);
 		}
 		return rows.getCount();
@@ -151,6 +152,11 @@ public class MineListsTest {
 		tab("已赠送");
 		screen = phone.screen();
 		assertTrue(screen, screen.contains("标准洗车(上海市浦东新区世纪大道100号)") && screen.contains("tv_send: 赠送"));
+		phone.tap("标准洗车(上海市浦东新区世纪大道100号)");
+		phone.waitFor(1.5);
+		assertEquals("标准洗车", phone.text("tv_shop_name"));
+		assertTrue(phone.find("转赠好友") == null && phone.find("请向商家出示二维码") == null);
+		phone.back();
 		tab("未使用");
 		phone.tap("大保养套餐(北京市西城区西单北大街120号)");
 		phone.waitFor(1.5);
@@ -237,6 +243,10 @@ public class MineListsTest {
 		assertEquals("东城洗车美容店 (北京市东城区东长安街1号)", phone.text("item_tv_head"));
 		assertEquals("师傅很细心", phone.text("item_tv_content"));
 		assertEquals("4", phone.text("tv_rb_nb"));
+		phone.tap("师傅很细心");
+		phone.waitFor(1.5);
+		assertTrue(phone.top() instanceof CouponDetailsActivity);
+		assertEquals("空调清洗", phone.text("tv_name"));
 	}
 
 	/** My collection lists each kind; a row opens the item; 取消收藏 asks first and 确定 removes it. */
@@ -282,13 +292,14 @@ public class MineListsTest {
 	public void commentsWithReplies() {
 		for (int i = 0; i < 9; i++) {
 			JsonObject old = new JsonObject();
-			old.addProperty("PnewsId", "3");
+			old.addProperty("PnewsId", "13");
 			old.addProperty("UuserId", id(me));
 			old.addProperty("content", "旧评论" + i);
+			old.addProperty("commentTime", "2016-06-01 10:00:00");
 			store.insert("newsComments", old);
 		}
 		JsonObject c = new JsonObject();
-		c.addProperty("PnewsId", "2");
+		c.addProperty("PnewsId", "13");
 		c.addProperty("UuserId", id(me));
 		c.addProperty("content", "油耗真的更低吗");
 		c.addProperty("commentTime", "2016-06-02 10:00:00");

@@ -207,7 +207,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 				if (t != null) {
 					ToastUtils.show("申请退款已提交");
 					setResult(RESULT_OK);
-					getData();
 					finish();
 				}
 			}

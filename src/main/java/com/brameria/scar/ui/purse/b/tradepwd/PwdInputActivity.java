@@ -198,6 +198,7 @@ public class PwdInputActivity extends BaseActivity implements OnClickListener {
 			public <T> void onComplete(T t) {
 				if (t != null) {
 					ToastUtils.show("交易密码设置成功！");
+					App.userBean.isSet = "1";
 					finish();
 				} else {
 					password = "";
