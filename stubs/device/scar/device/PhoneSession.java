@@ -24,6 +24,7 @@ public class PhoneSession {
 	public void run() throws Exception {
 		Phone phone = new Phone();
 		System.out.println("server: " + Phone.server().url());
+		Gallery.fill(8, 9, 12);
 		phone.start(SplashActivity.class);
 		System.out.println(phone.screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, UTF_8));

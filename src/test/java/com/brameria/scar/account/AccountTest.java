@@ -5,11 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.webkit.WebView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -19,7 +14,6 @@ import com.brameria.scar.AppConfig;
 import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.login.AgreementActivity;
 import com.brameria.scar.base.login.LoginActivity;
-import com.brameria.scar.base.login.RegisterActivity;
 import com.brameria.scar.base.bean.UserBean;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.mine.b.personal.PersonInfoActivity;
@@ -35,16 +29,15 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Map;
 
+import scar.device.Gallery;
 import scar.device.Phone;
 import scar.server.Store;
 
@@ -90,11 +83,7 @@ public class AccountTest {
 
 	/** Puts one picture in the device's image store and returns it. */
 	static File gallery() throws Exception {
-		File picture = File.createTempFile("pic", ".jpg");
-		Files.write(picture.toPath(), new byte[8 * 1024]);
-		Gallery.path = picture.getPath();
-		Robolectric.buildContentProvider(Gallery.class).create("media");
-		return picture;
+		return new File(Gallery.fill(8).get(0));
 	}
 
 	static String toast() {
@@ -275,42 +264,5 @@ public class AccountTest {
 		assertEquals("", phone.text("tv_nickname"));
 		phone.tap("menu_shop");
 		assertTrue(phone.top() instanceof LoginActivity);
-	}
-
-	/** The device's image store, holding one picture. */
-	public static class Gallery extends ContentProvider {
-		static String path;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -35,17 +30,15 @@ import com.brameria.scar.widget.ZoomViewPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import scar.device.Gallery;
 import scar.device.Phone;
 
 /** A shop on the map and navigating to it; picking, taking and viewing photos. */
@@ -54,55 +47,8 @@ public class MapPhotoTest {
 
 	private final Phone phone = new Phone();
 
-	/** The device's image store: newest first, as the picker asks. */
-	public static class Gallery extends ContentProvider {
-		static List<String> paths = new ArrayList<String>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (String path : paths) {
-				cursor.addRow(new Object[] { path });
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	/** Pictures of these sizes in KB, put in the image store. */
 	private static List<String> gallery(int... kb) throws Exception {
-		Gallery.paths.clear();
-		for (int size : kb) {
-			File picture = File.createTempFile("pic", ".jpg");
-			Files.write(picture.toPath(), new byte[size * 1024]);
-			Gallery.paths.add(picture.getPath());
-		}
-		Robolectric.buildContentProvider(Gallery.class).create("media");
-		return Gallery.paths;
+		return Gallery.fill(kb);
 	}
 
 	/** Taps a grid's cell: the cell's own listener if it has one, else the grid's. */
