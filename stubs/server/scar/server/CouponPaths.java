@@ -85,13 +85,7 @@ class CouponPaths {
 			}
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject c : st.filter("comments", "merchantId", r.str("merchantId"))) {
-				JsonObject copy = c.deepCopy();
-				JsonObject user = st.find("users", "id", c.get("UuserId").getAsString());
-				if (user != null) {
-					copy.add("nickname", user.get("nickname"));
-					copy.add("photo", user.get("photo"));
-				}
-				rows.add(0, copy);
+				rows.add(0, st.withUser(c, "UuserId", "nickname"));
 			}
 			return ok("list", Store.page(rows, r.info), "user", shop);
 		});

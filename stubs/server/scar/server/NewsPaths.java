@@ -38,7 +38,7 @@ class NewsPaths {
 		s.add("/user/selectNewsComment.do", r -> {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject c : st.filter("newsComments", "PnewsId", r.str("PnewsId"))) {
-				JsonObject copy = withUser(st, c, "UuserId", "nickname");
+				JsonObject copy = st.withUser(c, "UuserId", "nickname");
 				copy.addProperty("num", String.valueOf(st.filter("newsReplies", "PnewscommentId", c.get("id").getAsString()).size()));
 				rows.add(0, copy);
 			}
@@ -66,7 +66,7 @@ class NewsPaths {
 		s.add("/user/selectNewsCommentSub.do", r -> {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject reply : st.filter("newsReplies", "PnewscommentId", r.str("pncId"))) {
-				rows.add(withUser(st, reply, "PtouserId", "PtouserName"));
+				rows.add(st.withUser(reply, "PtouserId", "PtouserName"));
 			}
 			return ok("list", rows);
 		});
@@ -181,17 +181,6 @@ class NewsPaths {
 			}
 		}
 		return null;
-	}
-
-	/** A copy of the row with the photo and nickname (under nameField) of the user its userField names. */
-	private static JsonObject withUser(Store st, JsonObject row, String userField, String nameField) {
-		JsonObject copy = row.deepCopy();
-		JsonObject user = st.find("users", "id", row.get(userField).getAsString());
-		if (user != null) {
-			copy.add(nameField, user.get("nickname"));
-			copy.add("photo", user.get("photo"));
-		}
-		return copy;
 	}
 
 	private static boolean empty(String s) {

@@ -108,12 +108,28 @@ public class Store {
 		return copy;
 	}
 
+	/** A copy of the row with the nickname (as nameField) and photo of the user whose id is in userField. */
+	public JsonObject withUser(JsonObject row, String userField, String nameField) {
+		JsonObject copy = row.deepCopy();
+		JsonObject user = find("users", "id", row.get(userField).getAsString());
+		if (user != null) {
+			copy.add(nameField, user.get("nickname"));
+			copy.add("photo", user.get("photo"));
+		}
+		return copy;
+	}
+
 	/** Makes a six-digit code for key, prints it on the log and keeps it for checkCode. */
 	public synchronized String newCode(String key) {
 		String code = String.format("%06d", random.nextInt(1000000));
 		codes.put(key, code);
 		System.out.println("verification code for " + key + ": " + code);
 		return code;
+	}
+
+	/** The code last made for key (tests read it as the phone would). */
+	public synchronized String code(String key) {
+		return codes.get(key);
 	}
 
 	public synchronized boolean checkCode(String key, String code) {

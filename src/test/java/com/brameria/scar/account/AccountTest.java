@@ -1,5 +1,9 @@
 package com.brameria.scar.account;
 
+import static com.brameria.scar.Users.code;
+import static com.brameria.scar.Users.guest;
+import static com.brameria.scar.Users.login;
+import static com.brameria.scar.Users.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,18 +14,14 @@ import android.webkit.WebView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.brameria.scar.App;
-import com.brameria.scar.AppConfig;
 import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.login.AgreementActivity;
 import com.brameria.scar.base.login.LoginActivity;
-import com.brameria.scar.base.bean.UserBean;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.mine.b.personal.PersonInfoActivity;
 import com.brameria.scar.ui.mine.b.personal.UpdataNameActivity;
 import com.brameria.scar.ui.mine.b.personal.UpdataPassWordActivity;
 import com.brameria.scar.ui.mine.b.setting.SetActivity;
-import com.brameria.scar.utils.ConfigUtils;
-import com.brameria.scar.utils.GsonUtils;
 import com.brameria.scar.utils.MD5Utils;
 import com.brameria.scar.utils.ObjectUtils;
 import com.google.gson.JsonObject;
@@ -31,15 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import scar.device.Gallery;
 import scar.device.Phone;
-import scar.server.Store;
 
 /** Register, log in, find the password, the agreement, personal data and log-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,34 +63,14 @@ public class AccountTest {
 		return Phone.server().store.insert("users", user);
 	}
 
-	/** Logs the user in as LoginActivity leaves it. */
-	static void logIn(JsonObject user) {
-		App.userBean = GsonUtils.jsonToObject(user.toString(), UserBean.class);
-		ObjectUtils.saveUserInfo(App.userBean);
-	}
-
-	/** The code the server sent to the phone (it keeps codes only for its own check). */
-	@SuppressWarnings("unchecked")
-	static String code(String telephone) throws Exception {
-		Field codes = Store.class.getDeclaredField("codes");
-		codes.setAccessible(true);
-		return ((Map<String, String>) codes.get(Phone.server().store)).get(telephone);
-	}
-
 	/** Puts one picture in the device's image store and returns it. */
 	static File gallery() throws Exception {
 		return new File(Gallery.fill(8).get(0));
 	}
 
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** ConfigUtils keeps the first test's preferences, so a user saved by another test would show up. */
 	@Before
-	public void guest() {
-		ConfigUtils.remove(AppConfig.KEY_USER);
-		App.userBean = null;
+	public void setUp() {
+		guest();
 	}
 
 	@Test
@@ -194,7 +170,7 @@ public class AccountTest {
 	@Test
 	public void nicknameAndPasswordChange() {
 		JsonObject user = newUser();
-		logIn(user);
+		login(user);
 		phone.start(PersonInfoActivity.class);
 		assertEquals("新用户", phone.text("tv_nickname"));
 		phone.tap("ll_nickname");
@@ -234,7 +210,7 @@ public class AccountTest {
 	public void headPictureIsUploadedFromTheGallery() throws Exception {
 		File picture = gallery();
 		JsonObject user = newUser();
-		logIn(user);
+		login(user);
 		phone.start(PersonInfoActivity.class);
 		phone.tap("ll_photo");
 		phone.tap("从相册选择");
@@ -250,7 +226,7 @@ public class AccountTest {
 
 	@Test
 	public void logOutForgetsTheUserAndInsuranceSendsToLogin() {
-		logIn(newUser());
+		login(newUser());
 		JPushInterface.setAliasAndTags(null, App.userBean.id, null, null);
 		phone.start(MainActivity.class);
 		phone.tap("menu_mine");

@@ -1,9 +1,10 @@
 package com.brameria.scar.account;
 
+import static com.brameria.scar.Users.guest;
+import static com.brameria.scar.Users.login;
+import static com.brameria.scar.Users.toast;
 import static com.brameria.scar.account.AccountTest.gallery;
-import static com.brameria.scar.account.AccountTest.logIn;
 import static com.brameria.scar.account.AccountTest.newUser;
-import static com.brameria.scar.account.AccountTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.brameria.scar.App;
-import com.brameria.scar.AppConfig;
 import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.mine.b.ServiceActivity;
@@ -24,7 +24,6 @@ import com.brameria.scar.ui.mine.b.rights.RightsActivity;
 import com.brameria.scar.ui.mine.b.setting.AboutActivity;
 import com.brameria.scar.ui.mine.b.setting.FeedbackActivity;
 import com.brameria.scar.ui.mine.b.setting.SetActivity;
-import com.brameria.scar.utils.ConfigUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -47,11 +46,9 @@ public class MineSettingsTest {
 	private final Phone phone = new Phone();
 	private final Store store = Phone.server().store;
 
-	/** ConfigUtils keeps the first test's preferences, so a user saved by another test would show up. */
 	@Before
-	public void guest() {
-		ConfigUtils.remove(AppConfig.KEY_USER);
-		App.userBean = null;
+	public void setUp() {
+		guest();
 	}
 
 	@Test
@@ -101,7 +98,7 @@ public class MineSettingsTest {
 		phone.tap("titlebar_right");
 		assertTrue(phone.top() instanceof LoginActivity);
 		phone.back();
-		logIn(newUser());
+		login(newUser());
 		phone.tap("titlebar_right");
 		assertEquals("请输入反馈内容", toast());
 		phone.type("et_content", "希望增加夜间洗车");
@@ -134,7 +131,7 @@ public class MineSettingsTest {
 		gift.addProperty("fromUserId", "2");
 		gift.addProperty("createTime", "2016-06-01 10:00:00");
 		store.insert("orders", gift);
-		logIn(user);
+		login(user);
 		phone.start(MessageActivity.class);
 		phone.waitFor(1);
 		assertEquals("车友小李", phone.text("item_tv_name"));
@@ -144,7 +141,7 @@ public class MineSettingsTest {
 
 	@Test
 	public void rightsComplaintChecksFieldsAndIsStoredWithAPicture() throws Exception {
-		logIn(newUser());
+		login(newUser());
 		phone.start(RightsActivity.class);
 		phone.tap("titlebar_right");
 		assertEquals("请输入姓名", toast());

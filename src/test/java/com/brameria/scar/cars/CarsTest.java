@@ -1,5 +1,6 @@
 package com.brameria.scar.cars;
 
+import static com.brameria.scar.Users.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,8 +23,6 @@ import com.brameria.scar.ui.mine.b.lovecar.EditCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.LoveCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.ScanCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.SelectCarBrandActivity;
-import com.brameria.scar.utils.ObjectUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -52,11 +51,7 @@ public class CarsTest {
 	public void setUp() {
 		phone = new Phone();
 		store = Phone.server().store;
-		JsonObject user = store.find("users", "id", "1").deepCopy();
-		store.insert("users", user);
-		userId = user.get("id").getAsString();
-		App.userBean = new Gson().fromJson(user, UserBean.class);
-		ObjectUtils.saveUserInfo(App.userBean);
+		userId = login().get("id").getAsString();
 	}
 
 	/** Gives the user a complete car of this 年款 (carYears id). */

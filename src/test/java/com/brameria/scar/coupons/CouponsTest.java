@@ -1,5 +1,8 @@
 package com.brameria.scar.coupons;
 
+import static com.brameria.scar.Users.guest;
+import static com.brameria.scar.Users.login;
+import static com.brameria.scar.Users.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.brameria.scar.App;
-import com.brameria.scar.AppConfig;
-import com.brameria.scar.base.bean.UserBean;
 import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.activity.CouponDetailsActivity;
@@ -17,10 +17,7 @@ import com.brameria.scar.ui.activity.SeeEvaluationActivity;
 import com.brameria.scar.ui.home.b.keep.KeepCarActivity;
 import com.brameria.scar.ui.mine.b.order.PayOrderActivity;
 import com.brameria.scar.ui.mine.b.order.SubmitOrdersActivity;
-import com.brameria.scar.utils.ConfigUtils;
 import com.brameria.scar.utils.MD5Utils;
-import com.brameria.scar.utils.ObjectUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -46,9 +43,8 @@ public class CouponsTest {
 	private final Store store = Phone.server().store;
 
 	@Before
-	public void guest() {
-		ConfigUtils.remove(AppConfig.KEY_USER);
-		App.userBean = null;
+	public void setUp() {
+		guest();
 	}
 
 	/** A new user with password 123456, logged in when asked. */
@@ -58,11 +54,7 @@ public class CouponsTest {
 		user.addProperty("password", MD5Utils.getMD5("123456"));
 		user = Phone.server().store.insert("users", user);
 		user.addProperty("telephone", "1390000" + String.format("%04d", user.get("id").getAsInt()));
-		if (logIn) {
-			App.userBean = new Gson().fromJson(user, UserBean.class);
-			ObjectUtils.saveUserInfo(App.userBean);
-		}
-		return user;
+		return logIn ? login(user) : user;
 	}
 
 	private void details(String id) {
@@ -85,10 +77,6 @@ public class CouponsTest {
 			quiet = phone.window() == phone.top().getWindow().getDecorView() ? quiet + 1 : 0;
 			phone.waitFor(0.25);
 		}
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Whether the screen shows these texts in this order. */

@@ -1,5 +1,6 @@
 package com.brameria.scar.coupons;
 
+import static com.brameria.scar.Users.guest;
 import static com.brameria.scar.coupons.CouponsTest.load;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,14 +10,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brameria.scar.App;
-import com.brameria.scar.AppConfig;
 import com.brameria.scar.R;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.activity.CouponDetailsActivity;
 import com.brameria.scar.ui.mine.b.order.OrderActivity;
 import com.brameria.scar.ui.mine.b.order.OrderDetailsActivity;
-import com.brameria.scar.utils.ConfigUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -40,7 +38,7 @@ public class OrdersTest {
 
 	@Before
 	public void orders() {
-		ConfigUtils.remove(AppConfig.KEY_USER);
+		guest();
 		userId = CouponsTest.user(true).get("id").getAsString();
 		order("精洗套餐", "1", 0, "0");
 		order("四轮定位", "3", 0, "2");

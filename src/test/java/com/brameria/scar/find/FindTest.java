@@ -1,5 +1,9 @@
 package com.brameria.scar.find;
 
+import static com.brameria.scar.Users.guest;
+import static com.brameria.scar.Users.login;
+import static com.brameria.scar.Users.pull;
+import static com.brameria.scar.Users.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,26 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.brameria.scar.App;
-import com.brameria.scar.AppConfig;
 import com.brameria.scar.R;
-import com.brameria.scar.base.bean.UserBean;
 import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.activity.ActivityDetailsActivity;
 import com.brameria.scar.ui.activity.CouponDetailsActivity;
-import com.brameria.scar.utils.ConfigUtils;
 import com.brameria.scar.utils.MD5Utils;
-import com.brameria.scar.utils.ObjectUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -53,9 +47,8 @@ public class FindTest {
 	private final Store store = Phone.server().store;
 
 	@Before
-	public void guest() {
-		ConfigUtils.remove(AppConfig.KEY_USER);
-		App.userBean = null;
+	public void setUp() {
+		guest();
 	}
 
 	@After
@@ -70,30 +63,7 @@ public class FindTest {
 		user.addProperty("password", MD5Utils.getMD5("123456"));
 		user = store.insert("users", user);
 		user.addProperty("nickname", "活动用户" + user.get("id").getAsString());
-		App.userBean = new Gson().fromJson(user, UserBean.class);
-		ObjectUtils.saveUserInfo(App.userBean);
-		return user;
-	}
-
-	private ListAdapter rows() {
-		ListView list = ((PullToRefreshListView) phone.find("find_lv")).getRefreshableView();
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
-	/** Drags the list down from its top or up from its end, as a finger does. */
-	private void pull(boolean down) {
-		PullToRefreshListView view = (PullToRefreshListView) phone.find("find_lv");
-		view.getRefreshableView().setSelection(down ? 0 : rows().getCount());
-		phone.waitFor(0.2);
-		float from = down ? 20 : view.getHeight() - 20;
-		float step = (down ? 1 : -1) * view.getHeight() / 10f;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-		for (int i = 1; i <= 8; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, from + i * step, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, from + 8 * step, 0));
-		phone.waitFor(1.5);
+		return login(user);
 	}
 
 	private ActivityDetailsActivity details(String id) {
@@ -109,11 +79,11 @@ public class FindTest {
 		phone.start(MainActivity.class);
 		phone.tap("menu_find");
 		phone.waitFor(1.5);
-		assertEquals(10, rows().getCount());
-		pull(false);
-		assertEquals(12, rows().getCount());
-		pull(true);
-		assertEquals(10, rows().getCount());
+		assertEquals(10, rows(phone, "find_lv").getCount());
+		pull(phone, "find_lv", false);
+		assertEquals(12, rows(phone, "find_lv").getCount());
+		pull(phone, "find_lv", true);
+		assertEquals(10, rows(phone, "find_lv").getCount());
 	}
 
 	/** An activity row opens its details; a sale row opens the coupon with its car styles, what to know and a lit dot under its one picture. */

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.brameria.scar.App;
 import com.brameria.scar.AppConfig;
 import com.brameria.scar.R;
-import com.brameria.scar.base.bean.UserBean;
+import com.brameria.scar.Users;
 import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.activity.ActivityDetailsActivity;
@@ -43,8 +43,6 @@ import com.brameria.scar.ui.mine.b.lovecar.SelectCarBrandActivity;
 import com.brameria.scar.ui.search.SearchHomeActivity;
 import com.brameria.scar.utils.ConfigUtils;
 import com.brameria.scar.utils.DensityUtils;
-import com.brameria.scar.utils.ObjectUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -76,8 +74,7 @@ public class HomeTest {
 	}
 
 	static void login() {
-		App.userBean = new Gson().fromJson(Phone.server().store.find("users", "id", "1"), UserBean.class);
-		ObjectUtils.saveUserInfo(App.userBean);
+		Users.login(Phone.server().store.find("users", "id", "1"));
 	}
 
 	private MainActivity home() {

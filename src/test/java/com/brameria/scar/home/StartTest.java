@@ -88,9 +88,9 @@ public class StartTest {
 		phone.tap("menu_shop");
 		assertTrue(phone.top() == main);
 		assertTrue(((RadioButton) main.findViewById(com.brameria.scar.R.id.menu_shop)).isChecked());
+		phone.waitFor(1);
 		assertNotNull(phone.find("rl_down"));
 		assertNull(phone.find("sv_home"));
-		phone.waitFor(1);
 		assertNotNull(phone.find("rl_type1"));
 		phone.tap("menu_home");
 		phone.tap("menu_shop");

@@ -12,8 +12,8 @@ import android.widget.Spinner;
 
 import com.brameria.scar.App;
 import com.brameria.scar.R;
+import com.brameria.scar.Users;
 import com.brameria.scar.base.bean.CouponBean;
-import com.brameria.scar.base.bean.UserBean;
 import com.brameria.scar.base.map.MapActivity;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.home.b.car.InsuranceCompanyActivity;
@@ -29,9 +29,7 @@ import com.brameria.scar.ui.insurance.ShowInfomationActivity;
 import com.brameria.scar.ui.insurance.baen.InsuranceRequestBean;
 import com.brameria.scar.ui.mine.b.lovecar.EditCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.SelectCarBrandActivity;
-import com.brameria.scar.utils.ObjectUtils;
 import com.brameria.scar.widget.wheelview.WheelView;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
@@ -41,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -63,9 +60,7 @@ public class InsuranceTest {
 
 	@Before
 	public void logIn() {
-		user = store.insert("users", store.find("users", "id", "1").deepCopy());
-		App.userBean = new Gson().fromJson(user, UserBean.class);
-		ObjectUtils.saveUserInfo(App.userBean);
+		user = Users.login();
 	}
 
 	/** Gives the user a copy of the seed car under this name. */
@@ -106,7 +101,7 @@ public class InsuranceTest {
 	}
 
 	private void toast(String text) {
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
+		assertEquals(text, Users.toast());
 	}
 
 	private void fillInformation(String phoneNo, String mail) {

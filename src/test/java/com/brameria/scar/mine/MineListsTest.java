@@ -1,5 +1,7 @@
 package com.brameria.scar.mine;
 
+import static com.brameria.scar.Users.login;
+import static com.brameria.scar.Users.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,8 +14,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.RatingBar;
 
-import com.brameria.scar.App;
-import com.brameria.scar.base.bean.UserBean;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.activity.CouponDetailsActivity;
 import com.brameria.scar.ui.home.b.news.NewsDetailsActivity;
@@ -25,8 +25,6 @@ import com.brameria.scar.ui.mine.b.coupon.MyCouponActivity;
 import com.brameria.scar.ui.mine.b.coupon.MyCouponDetailsActivity;
 import com.brameria.scar.ui.search.SearchFriendActivity;
 import com.brameria.scar.utils.MD5Utils;
-import com.brameria.scar.utils.ObjectUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import scar.device.Phone;
 import scar.server.Store;
@@ -54,8 +51,7 @@ public class MineListsTest {
 		me = user("列表用户");
 		me.addProperty("isSet", "1");
 		me.addProperty("tradepassword", MD5Utils.getMD5("123456"));
-		App.userBean = new Gson().fromJson(me, UserBean.class);
-		ObjectUtils.saveUserInfo(App.userBean);
+		login(me);
 	}
 
 	private JsonObject user(String nickname) {
@@ -115,10 +111,6 @@ public class MineListsTest {
 			phone.waitFor(1.5);
 		}
 		return rows.getCount();
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Coupons list by state in four tabs, ten a page; a row opens its details: QR and gift when unused, used or evaluated else. */

@@ -1,19 +1,16 @@
 package com.brameria.scar.news;
 
+import static com.brameria.scar.Users.pull;
+import static com.brameria.scar.Users.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.brameria.scar.App;
-import com.brameria.scar.base.bean.UserBean;
+import com.brameria.scar.Users;
 import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.ui.home.b.news.NewsActivity;
 import com.brameria.scar.ui.home.b.news.NewsCommentActivity;
@@ -22,10 +19,7 @@ import com.brameria.scar.ui.home.b.news.NewsReplyActivity;
 import com.brameria.scar.ui.home.b.news.bean.NewsBean;
 import com.brameria.scar.ui.home.b.news.bean.NewsCommentBean;
 import com.brameria.scar.ui.mine.b.collection.CollectionActivity;
-import com.brameria.scar.utils.ObjectUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +51,7 @@ public class NewsTest {
 	}
 
 	static void login(String id) {
-		App.userBean = new Gson().fromJson(Phone.server().store.find("users", "id", id), UserBean.class);
-		ObjectUtils.saveUserInfo(App.userBean);
+		Users.login(Phone.server().store.find("users", "id", id));
 	}
 
 	/** A new user of our own (a copy of the seed user with another phone), logged in. */
@@ -72,29 +65,6 @@ public class NewsTest {
 
 	static String comments(String newsId) {
 		return Phone.server().store.filter("newsComments", "PnewsId", newsId).size() + "评论";
-	}
-
-	/** The rows of the shown pull-to-refresh list. */
-	static ListAdapter rows(Phone phone, String id) {
-		ListView list = ((PullToRefreshListView) phone.find(id)).getRefreshableView();
-		return list.getAdapter() instanceof HeaderViewListAdapter
-				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-	}
-
-	/** Drags the list down from its top (refresh) or up from its end (next page), as a finger does. */
-	static void pull(Phone phone, String id, boolean down) {
-		PullToRefreshListView view = (PullToRefreshListView) phone.find(id);
-		view.getRefreshableView().setSelection(down ? 0 : rows(phone, id).getCount());
-		phone.waitFor(0.2);
-		float from = down ? 20 : view.getHeight() - 20;
-		float step = (down ? 1 : -1) * view.getHeight() / 10f;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-		for (int i = 1; i <= 8; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, from + i * step, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, from + 8 * step, 0));
-		phone.waitFor(1.5);
 	}
 
 	private String title(int row) {

@@ -1,6 +1,6 @@
 package com.brameria.scar.news;
 
-import static com.brameria.scar.news.NewsTest.rows;
+import static com.brameria.scar.Users.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -2,41 +2,19 @@ package com.brameria.scar.purse;
 
 import static org.junit.Assert.assertEquals;
 
-import com.brameria.scar.App;
-import com.brameria.scar.base.bean.UserBean;
+import com.brameria.scar.Users;
 import com.brameria.scar.utils.MD5Utils;
-import com.brameria.scar.utils.ObjectUtils;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import scar.device.Phone;
 import scar.server.Store;
 
-/** The purse tests' ground: a user of their own, the codes the server logs, the number pad. */
+/** The purse tests' ground: a user of their own, the number pad. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PurseBase {
-
-	private static final StringBuffer log = new StringBuffer();
-
-	static {
-		final PrintStream out = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				log.append((char) b);
-				out.write(b);
-			}
-		}, true));
-	}
 
 	final Phone phone = new Phone();
 	final Store store = Phone.server().store;
@@ -52,9 +30,7 @@ public abstract class PurseBase {
 		}
 		store.insert("users", user);
 		user.addProperty("telephone", String.format("137%08d", user.get("id").getAsInt()));
-		App.userBean = new Gson().fromJson(user, UserBean.class);
-		ObjectUtils.saveUserInfo(App.userBean);
-		return user;
+		return Users.login(user);
 	}
 
 	/** Adds a row of the user's to a list of the store. */
@@ -65,16 +41,6 @@ public abstract class PurseBase {
 			row.addProperty(fields[i], fields[i + 1]);
 		}
 		return store.insert(list, row);
-	}
-
-	/** The last code the server logged for key. */
-	String code(String key) {
-		Matcher m = Pattern.compile("code for " + key + ": (\\d+)").matcher(log);
-		String code = null;
-		while (m.find()) {
-			code = m.group(1);
-		}
-		return code;
 	}
 
 	/** Taps digits on the shown number pad, then lets the commit and its request run. */
@@ -91,6 +57,6 @@ public abstract class PurseBase {
 	}
 
 	void toast(String text) {
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
+		assertEquals(text, Users.toast());
 	}
 }

@@ -1,5 +1,6 @@
 package com.brameria.scar.purse;
 
+import static com.brameria.scar.Users.code;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

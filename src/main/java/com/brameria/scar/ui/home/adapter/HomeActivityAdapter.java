@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brameria.scar.R;
-import com.brameria.scar.base.adapter.MyAdapter;
+import com.brameria.scar.base.adapter.BaseListAdapter;
 import com.brameria.scar.base.bean.CouponBean;
 import com.brameria.scar.ui.activity.ActivityDetailsActivity;
 import com.brameria.scar.utils.SkipUtils;
@@ -19,24 +19,14 @@ import java.util.List;
 /**
  * 首页活动列表，点击打开活动详情
  */
-public class HomeActivityAdapter extends MyAdapter {
+public class HomeActivityAdapter extends BaseListAdapter {
 
-	private Context context;
-	private List<CouponBean> list;
+	/** 条目布局、第三行文字的控件和点击打开的页面；HomeSchoolAdapter换成课堂的 */
+	protected int layout = R.layout.s_item_home_activity, textId = R.id.tv_address;
+	protected Class<?> target = ActivityDetailsActivity.class;
 
 	public HomeActivityAdapter(Context context, List<CouponBean> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	public void setList(List<CouponBean> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list != null ? list.size() : 0;
+		super(context, list);
 	}
 
 	@Override
@@ -44,32 +34,37 @@ public class HomeActivityAdapter extends MyAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = View.inflate(context, R.layout.s_item_home_activity, null);
+			convertView = View.inflate(context, layout, null);
 			holder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
 			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
+			holder.tv_text = (TextView) convertView.findViewById(textId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final CouponBean bean = list.get(position);
+		final CouponBean bean = (CouponBean) getItem(position);
 		Picasso.with(context).load(bean.image).into(holder.iv_image);
 		holder.tv_title.setText(bean.title);
-		holder.tv_address.setText(bean.address);
+		holder.tv_text.setText(text(bean));
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putString("id", bean.id);
-				SkipUtils.start(context, ActivityDetailsActivity.class, bundle);
+				SkipUtils.start(context, target, bundle);
 			}
 		});
 		return convertView;
 	}
 
+	/** 第三行文字 */
+	protected String text(CouponBean bean) {
+		return bean.address;
+	}
+
 	class ViewHolder {
 		ImageView iv_image;
 		TextView tv_title;
-		TextView tv_address;
+		TextView tv_text;
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brameria.scar.R;
-import com.brameria.scar.base.adapter.MyAdapter;
+import com.brameria.scar.base.adapter.BaseListAdapter;
 import com.brameria.scar.base.bean.CouponBean;
 import com.brameria.scar.ui.activity.CouponDetailsActivity;
 import com.brameria.scar.utils.SkipUtils;
@@ -20,27 +20,14 @@ import java.util.List;
 /**
  * 店铺列表（首页和推荐商家）
  */
-public class HomeShopAdapter extends MyAdapter {
+public class HomeShopAdapter extends BaseListAdapter {
 
-	private Context context;
-	private List<CouponBean> list;
 	/** 所在页面：首页的列表没有条目监听，由这里打开详情 */
 	private String from;
 
 	public HomeShopAdapter(Context context, List<CouponBean> list, String from) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 		this.from = from;
-	}
-
-	public void setList(List<CouponBean> list) {
-		this.list = list;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list != null ? list.size() : 0;
 	}
 
 	@Override
@@ -61,7 +48,7 @@ public class HomeShopAdapter extends MyAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final CouponBean bean = list.get(position);
+		final CouponBean bean = (CouponBean) getItem(position);
 		Picasso.with(context).load(bean.image).into(holder.iv_image);
 		holder.tv_name.setText(bean.name);
 		holder.tv_shopname.setText(bean.sname);

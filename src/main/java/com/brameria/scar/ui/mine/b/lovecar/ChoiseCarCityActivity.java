@@ -13,8 +13,11 @@ import com.brameria.scar.base.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-/** 车牌省份简称: returns the pick as "carCity" with EditCarActivity.CHOISE_CAR_CITY. */
+/** 车牌省份简称: returns the pick as "carCity" with EditCarActivity.CHOISE_CAR_CITY; ChoiseCarAreaActivity sets its own values. */
 public class ChoiseCarCityActivity extends BaseActivity implements View.OnClickListener {
+
+	protected String title = "车牌所在地", key = "carCity";
+	protected int array = R.array.car_address, item = R.layout.s_item_mine_lovecar_carcity, result = EditCarActivity.CHOISE_CAR_CITY;
 
 	@ViewInject(R.id.titlebar_left)private View titlebar_left;
 	@ViewInject(R.id.titlebar_name)private TextView titlebar_name;
@@ -29,15 +32,15 @@ public class ChoiseCarCityActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void init() {
-		titlebar_name.setText("车牌所在地");
-		final String[] list = getResources().getStringArray(R.array.car_address);
-		lv.setAdapter(new ArrayAdapter<String>(this, R.layout.s_item_mine_lovecar_carcity, list));
+		titlebar_name.setText(title);
+		final String[] list = getResources().getStringArray(array);
+		lv.setAdapter(new ArrayAdapter<String>(this, item, list));
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				intent.putExtra("carCity", list[position]);
-				setResult(EditCarActivity.CHOISE_CAR_CITY, intent);
+				intent.putExtra(key, list[position]);
+				setResult(result, intent);
 				finish();
 			}
 		});
