@@ -39,6 +39,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 	private HomeFragment homeFragment;
 	private InsuranceFragment insuranceFragment;
+	private String insuranceUserId;// 保险页所属的用户
 	private ActivityFragment findFragment;
 	private MineFragment mineFragment;
 
@@ -87,19 +88,23 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			checkedType = 1;
 			break;
 		case R.id.menu_shop:
-			// A logged-out user is sent to login, and the tab changes only if an InsuranceFragment
-			// already exists.
+			// A logged-out user is sent to login and stays on the tab that was shown before.
 			if (App.userBean == null)
 			{ // 没有登陆
 				SkipUtils.start(this, LoginActivity.class);
 			}
-			else if (insuranceFragment == null)
+			else
 			{
-				// Made once; its plans sit in the activity's fragment manager under R.id.fl.
-				insuranceFragment = new InsuranceFragment();
-			}
-			if (insuranceFragment != null)
-			{
+				// Made once per user; its plans sit in the activity's fragment manager under R.id.fl.
+				if (insuranceFragment == null || !App.userBean.id.equals(insuranceUserId))
+				{
+					if (insuranceFragment != null)
+					{
+						getSupportFragmentManager().beginTransaction().remove(insuranceFragment).commit();
+					}
+					insuranceFragment = new InsuranceFragment();
+					insuranceUserId = App.userBean.id;
+				}
 				newFragment = insuranceFragment;
 				replaceFragment();
 				checkedType = 2;

@@ -5,15 +5,18 @@ import static com.brameria.scar.Users.guest;
 import static com.brameria.scar.Users.login;
 import static com.brameria.scar.Users.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.RadioButton;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.brameria.scar.App;
+import com.brameria.scar.R;
 import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.login.AgreementActivity;
 import com.brameria.scar.base.login.LoginActivity;
@@ -226,9 +229,14 @@ public class AccountTest {
 
 	@Test
 	public void logOutForgetsTheUserAndInsuranceSendsToLogin() {
-		login(newUser());
+		JsonObject car = Phone.server().store.find("userCars", "id", "1").deepCopy();
+		car.add("userId", login(newUser()).get("id"));
+		Phone.server().store.insert("userCars", car);
 		JPushInterface.setAliasAndTags(null, App.userBean.id, null, null);
-		phone.start(MainActivity.class);
+		MainActivity main = phone.start(MainActivity.class);
+		phone.tap("menu_shop");
+		phone.waitFor(1);
+		assertEquals(car.get("name").getAsString(), phone.text("tv_mycarname"));
 		phone.tap("menu_mine");
 		phone.tap("rl_setting");
 		assertTrue(phone.top() instanceof SetActivity);
@@ -240,5 +248,14 @@ public class AccountTest {
 		assertEquals("", phone.text("tv_nickname"));
 		phone.tap("menu_shop");
 		assertTrue(phone.top() instanceof LoginActivity);
+		phone.back();
+		assertTrue(phone.top() == main);
+		assertTrue(((RadioButton) main.findViewById(R.id.menu_mine)).isChecked());
+		assertNull(phone.find("rl_down"));
+		login(newUser());
+		phone.tap("menu_shop");
+		phone.waitFor(1);
+		assertNull(phone.find(car.get("name").getAsString()));
+		assertNotNull(phone.find("tv_addcar"));
 	}
 }

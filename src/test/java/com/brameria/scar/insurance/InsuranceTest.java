@@ -325,33 +325,32 @@ public class InsuranceTest {
 		assertNotNull(phone.find("长青保险"));
 	}
 
-	/** Insurance coupons of the city, a coupon's details, its place on the map, the company's outlets and their details. */
+	/** Insurance coupons of the city, a coupon's details, its place on the map, its own company's outlets and their details. */
 	@Test
 	public void companies() {
-		App.location.setCity = "北京市";
+		App.location.setCity = "上海市";
 		phone.start(InsuranceExtraActivity.class);
 		phone.waitFor(1);
-		assertNotNull(phone.find("投保即享免费年检代办一次"));
-		assertNull(phone.find("和顺保险 商业险保费抵用券"));
-		phone.tap("远航保险 商业险保费抵用券");
+		assertNotNull(phone.find("和顺保险 商业险保费抵用券"));
+		assertNull(phone.find("投保即享免费年检代办一次"));
+		phone.tap("和顺保险 商业险保费抵用券");
 		phone.waitFor(1);
 		assertTrue(phone.top() instanceof InsuranceExtraDetailsActivity);
-		assertEquals("远航车险300元抵用券", phone.text("tv_name"));
-		assertEquals("128单", phone.text("tv_dnumber"));
+		assertEquals("和顺车险200元抵用券", phone.text("tv_name"));
+		assertEquals("40单", phone.text("tv_dnumber"));
 		phone.tap("tv_navigation");
 		phone.waitFor(1);
 		assertTrue(phone.top() instanceof MapActivity);
 		Intent map = phone.top().getIntent();
-		assertEquals("3123", map.getStringExtra("safecompanyId"));
-		assertEquals("1", ((CouponBean) map.getSerializableExtra("couponBean")).PcouponId);
-		assertEquals("地址：北京市朝阳区建国路88号", phone.text("tv_address"));
+		assertEquals("3125", map.getStringExtra("safecompanyId"));
+		assertEquals("3", ((CouponBean) map.getSerializableExtra("couponBean")).PcouponId);
+		assertEquals("地址：上海市浦东新区世纪大道100号", phone.text("tv_address"));
 		phone.tap("titlebar_right");
 		phone.waitFor(1);
 		assertTrue(phone.top() instanceof MoreAddressActivity);
-		assertNotNull(phone.find("远航保险朝阳营业部"));
-		assertNull(phone.find("长青保险西城营业部"));
-		phone.tap("远航保险海淀营业部");
+		assertNull(phone.find("远航保险朝阳营业部"));
+		phone.tap("和顺保险浦东营业部");
 		assertTrue(phone.top() instanceof InsuranceCompanyActivity);
-		assertEquals("咨询电话：010-62000002", phone.text("tv_phone"));
+		assertEquals("咨询电话：021-58000004", phone.text("tv_phone"));
 	}
 }

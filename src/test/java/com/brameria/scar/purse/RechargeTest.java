@@ -39,17 +39,16 @@ public class RechargeTest extends PurseBase {
 		phone.tap("btn_recharge");
 		toast("充值金额无效！");
 		phone.type("et_money", "20");
-		tapAndWait("btn_recharge");
-		toast("充值金额无效！");
 		EventBus.getDefault().register(this);
 		try {
+			tapAndWait("btn_recharge");
 			phone.tap("v_wx");
 			tapAndWait("btn_recharge");
 		} finally {
 			EventBus.getDefault().unregister(this);
 		}
-		assertEquals(1, paid.size());
-		assertFalse(paid.get(0).isSuccess);
+		assertEquals(2, paid.size());
+		assertFalse(paid.get(0).isSuccess || paid.get(1).isSuccess);
 		phone.tap("v_yl");
 		tapAndWait("btn_recharge");
 		assertTrue(ShadowToast.getTextOfLatestToast().matches("\\d{17}"));

@@ -191,8 +191,8 @@ public class InsuranceExtraDetailsActivity extends BaseShareActivity implements 
 		case R.id.tv_navigation://查看网点
 			bundle=new Bundle();
 			bundle.putSerializable("couponBean", bean);
-			// The fixed company id "3123" is sent to the map screen with the coupon.
-			bundle.putString("safecompanyId", "3123");
+			// The company of the shown offer, as the details request returned it.
+			bundle.putString("safecompanyId", userT.id);
 			SkipUtils.start(this, MapActivity.class, bundle);
 			break;
 		default:

@@ -138,9 +138,8 @@ public class RechargeActivity extends WXPlayActivity implements View.OnClickList
                             @Override
                             public <T> void onComplete(T t) {
                                 if (t != null) {
-                                    // For the Alipay branch the response is cast but nothing is
-                                    // done with it, so no payment screen opens.
                                     RechargeResponse mRechargeResponse = (RechargeResponse) t;
+                                    alipay(mRechargeResponse.notify_url);
                                 }
                             }
                         }));

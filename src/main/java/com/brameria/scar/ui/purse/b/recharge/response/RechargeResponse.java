@@ -7,7 +7,7 @@ import com.brameria.scar.net.response.NetResponse;
  */
 public class RechargeResponse extends NetResponse {
     /**
-     * Alipay notify address; the recharge screen does not read it.
+     * Alipay notify address, handed to the Alipay pay step.
      */
     public String notify_url;  //支付宝异步通知地址
     public String prepay_id;   //预支付订单号
