@@ -8,11 +8,17 @@ import android.net.Uri;
 
 import org.robolectric.Robolectric;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The device's image store (MediaStore's "media" authority): the pictures put in it. */
 public class Gallery extends ContentProvider {
@@ -25,7 +31,14 @@ public class Gallery extends ContentProvider {
 		for (int size : kb) {
 			File picture = File.createTempFile("pic", ".jpg");
 			picture.deleteOnExit();
-			Files.write(picture.toPath(), new byte[size * 1024]);
+			// a plain picture of one colour each, padded to the size
+			BufferedImage image = new BufferedImage(240, 180, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(Color.getHSBColor(paths.size() / 5f, 0.6f, 0.9f));
+			g.fillRect(0, 0, 240, 180);
+			ImageIO.write(image, "jpg", picture);
+			int pad = size * 1024 - (int) picture.length();
+			Files.write(picture.toPath(), new byte[Math.max(0, pad)], StandardOpenOption.APPEND);
 			paths.add(picture.getPath());
 		}
 		Robolectric.buildContentProvider(Gallery.class).create("media");

@@ -7,13 +7,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
 import de.greenrobot.event.EventBus;
 
@@ -105,6 +112,43 @@ public class Phone {
 		if (view == null) {
 			throw new IllegalArgumentException("nothing shown is " + name);
 		}
+		tap(view);
+	}
+
+	/** Taps the n-th shown match of the name, from 1; where the name is a list's or a grid's id, its n-th row or cell. */
+	public void tap(String name, int n) {
+		View view = find(name);
+		if (view instanceof PullToRefreshAdapterViewBase) {
+			view = ((PullToRefreshAdapterViewBase<?>) view).getRefreshableView();
+		}
+		if (view instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			boolean lines = list instanceof ListView;
+			int position = n - 1 + (lines ? ((ListView) list).getHeaderViewsCount() : 0);
+			if (n < 1 || position >= list.getCount() - (lines ? ((ListView) list).getFooterViewsCount() : 0)) {
+				throw new IllegalArgumentException(name + " has no row " + n);
+			}
+			if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+				list.setSelection(position);
+				waitFor(0);
+			}
+			View row = list.getChildAt(position - list.getFirstVisiblePosition());
+			if (row.hasOnClickListeners()) {
+				row.performClick();
+			} else {
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+			}
+			waitFor(0);
+			return;
+		}
+		List<View> matches = matches(name);
+		if (n < 1 || n > matches.size()) {
+			throw new IllegalArgumentException(matches.size() + " shown of " + name);
+		}
+		tap(matches.get(n - 1));
+	}
+
+	private void tap(View view) {
 		if (!view.isClickable() && view instanceof ViewGroup) {
 			for (View child : shown(view, new ArrayList<View>())) {
 				if (child.hasOnClickListeners()) {
@@ -169,6 +213,13 @@ public class Phone {
 
 	public void shot(File file) throws IOException {
 		View root = window();
+		// a view animation starts on the first frame drawn; the picture shows where it ends
+		for (View view : shown(root, new ArrayList<View>())) {
+			Animation animation = view.getAnimation();
+			if (animation != null) {
+				animation.setStartTime(AnimationUtils.currentAnimationTimeMillis() - animation.computeDurationHint());
+			}
+		}
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -178,18 +229,52 @@ public class Phone {
 
 	/** The shown view of the top window whose id name or text is the given name. */
 	public View find(String name) {
+		List<View> matches = matches(name);
+		return matches.isEmpty() ? null : matches.get(0);
+	}
+
+	/** The shown views of the top window with the given id name, then those with it as their text. */
+	private List<View> matches(String name) {
 		List<View> views = shown(window(), new ArrayList<View>());
+		List<View> matches = new ArrayList<>();
 		for (View view : views) {
 			if (name.equals(idName(view))) {
-				return view;
+				matches.add(view);
 			}
 		}
 		for (View view : views) {
 			if (view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
-				return view;
+				matches.add(view);
 			}
 		}
-		return null;
+		return matches;
+	}
+
+	/** A finger drags across the shown view, up, down, left or right, with touches sent through its window. */
+	public void swipe(String name, String direction) {
+		View view = find(name);
+		int sign = "down".equals(direction) || "right".equals(direction) ? 1 : -1;
+		boolean vertical = "up".equals(direction) || "down".equals(direction);
+		if (view == null || !vertical && !"left".equals(direction) && !"right".equals(direction)) {
+			throw new IllegalArgumentException("can't swipe " + name + " " + direction);
+		}
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		int size = vertical ? view.getHeight() : view.getWidth();
+		float x = at[0] + (vertical ? view.getWidth() / 2f : sign > 0 ? 20 : size - 20);
+		float y = at[1] + (!vertical ? view.getHeight() / 2f : sign > 0 ? 20 : size - 20);
+		// a finger moves a few pixels a frame across four fifths of the view, then rests before it
+		// lifts, so the view follows the drag and doesn't fling on
+		int steps = Math.max(8, size * 4 / 5 / 16);
+		View window = window();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= steps + 2; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps + 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			float moved = sign * 16 * Math.min(i, steps);
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * Math.min(i, steps) + (i > steps ? 200 : 0), action,
+					vertical ? x : x + moved, vertical ? y + moved : y, 0));
+		}
+		waitFor(0);
 	}
 
 	public String text(String id) {

@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The launcher: starts the backend stand-in and the app from its splash screen under Robolectric,
@@ -34,7 +36,16 @@ public class PhoneSession {
 			try {
 				switch (words[0]) {
 				case "tap":
-					phone.tap(rest);
+					Matcher nth = Pattern.compile("(.+?)\\s+#(\\d+)").matcher(rest);
+					if (nth.matches()) {
+						phone.tap(nth.group(1), Integer.parseInt(nth.group(2)));
+					} else {
+						phone.tap(rest);
+					}
+					break;
+				case "swipe":
+					String[] drag = rest.split("\\s+", 2);
+					phone.swipe(drag[0], drag.length > 1 ? drag[1] : "");
 					break;
 				case "type":
 					String[] field = rest.split("\\s+", 2);
@@ -57,7 +68,7 @@ public class PhoneSession {
 				case "":
 					break;
 				default:
-					System.out.println("commands: tap, type, back, wait, screen, shot, quit");
+					System.out.println("commands: tap, swipe, type, back, wait, screen, shot, quit");
 				}
 			} catch (RuntimeException e) {
 				System.out.println("error: " + e);

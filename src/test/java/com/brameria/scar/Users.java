@@ -1,7 +1,5 @@
 package com.brameria.scar;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -61,14 +59,7 @@ public final class Users {
 		PullToRefreshListView view = (PullToRefreshListView) phone.find(id);
 		view.getRefreshableView().setSelection(down ? 0 : rows(phone, id).getCount());
 		phone.waitFor(0.2);
-		float from = down ? 20 : view.getHeight() - 20;
-		float step = (down ? 1 : -1) * view.getHeight() / 10f;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-		for (int i = 1; i <= 8; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, from + i * step, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, from + 8 * step, 0));
+		phone.swipe(id, down ? "down" : "up");
 		phone.waitFor(1.5);
 	}
 }

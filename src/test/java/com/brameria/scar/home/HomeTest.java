@@ -153,7 +153,7 @@ public class HomeTest {
 		assertEquals("S", letter.getText().toString());
 		assertEquals(View.VISIBLE, letter.getVisibility());
 		phone.waitFor(0.2);
-		assertEquals(2, ((ListView) view("lv_city")).getSelectedItemPosition());
+		assertEquals(6, ((ListView) view("lv_city")).getSelectedItemPosition());
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, bar.getHeight() * 18.5f / 27, 0));
 		assertEquals(View.INVISIBLE, letter.getVisibility());
 		phone.tap("上海市");

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.RatingBar;
 
+import com.brameria.scar.Users;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.activity.CouponDetailsActivity;
 import com.brameria.scar.ui.home.b.news.NewsDetailsActivity;
@@ -26,7 +24,6 @@ import com.brameria.scar.ui.mine.b.coupon.MyCouponDetailsActivity;
 import com.brameria.scar.ui.search.SearchFriendActivity;
 import com.brameria.scar.utils.MD5Utils;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,19 +93,9 @@ public class MineListsTest {
 
 	/** The rows of the shown list; after a drag up from its end (next page) or down from its top (page 1). */
 	private int rows(String id, int pull) {
-		PullToRefreshListView view = (PullToRefreshListView) phone.find(id);
-		ListAdapter rows = ((HeaderViewListAdapter) view.getRefreshableView().getAdapter()).getWrappedAdapter();
+		ListAdapter rows = Users.rows(phone, id);
 		if (pull != 0) {
-			view.getRefreshableView().setSelection(pull > 0 ? 0 : rows.getCount());
-			phone.waitFor(0.2);
-			float from = pull > 0 ? 20 : view.getHeight() - 20, step = pull * 20;
-			long t = SystemClock.uptimeMillis();
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-			for (int i = 1; i <= 20; i++) {
-				view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, from + i * step, 0));
-			}
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 50, from + 20 * step, 0));
-			phone.waitFor(1.5);
+			Users.pull(phone, id, pull > 0);
 		}
 		return rows.getCount();
 	}
