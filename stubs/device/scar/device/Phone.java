@@ -117,7 +117,8 @@ public class Phone {
 
 	/** Taps the n-th shown match of the name, from 1; where the name is a list's or a grid's id, its n-th row or cell. */
 	public void tap(String name, int n) {
-		View view = find(name);
+		List<View> matches = matches(name);
+		View view = matches.isEmpty() ? null : matches.get(0);
 		if (view instanceof PullToRefreshAdapterViewBase) {
 			view = ((PullToRefreshAdapterViewBase<?>) view).getRefreshableView();
 		}
@@ -132,16 +133,9 @@ public class Phone {
 				list.setSelection(position);
 				waitFor(0);
 			}
-			View row = list.getChildAt(position - list.getFirstVisiblePosition());
-			if (row.hasOnClickListeners()) {
-				row.performClick();
-			} else {
-				list.performItemClick(row, position, list.getItemIdAtPosition(position));
-			}
-			waitFor(0);
+			press(list.getChildAt(position - list.getFirstVisiblePosition()));
 			return;
 		}
-		List<View> matches = matches(name);
 		if (n < 1 || n > matches.size()) {
 			throw new IllegalArgumentException(matches.size() + " shown of " + name);
 		}
@@ -157,6 +151,11 @@ public class Phone {
 				}
 			}
 		}
+		press(view);
+	}
+
+	/** Clicks the view, or the nearest clickable view holding it, or else its row of a list. */
+	private void press(View view) {
 		View row = view;
 		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
 			if (row.isClickable() || row.hasOnClickListeners()) {
@@ -266,13 +265,15 @@ public class Phone {
 		// a finger moves a few pixels a frame across four fifths of the view, then rests before it
 		// lifts, so the view follows the drag and doesn't fling on
 		int steps = Math.max(8, size * 4 / 5 / 16);
+		float dx = vertical ? 0 : sign * 16, dy = vertical ? sign * 16 : 0;
 		View window = window();
 		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= steps + 2; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps + 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			float moved = sign * 16 * Math.min(i, steps);
-			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * Math.min(i, steps) + (i > steps ? 200 : 0), action,
-					vertical ? x : x + moved, vertical ? y + moved : y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= steps; i++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy, 0));
+		}
+		for (int action : new int[] { MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * steps + 200, action, x + steps * dx, y + steps * dy, 0));
 		}
 		waitFor(0);
 	}

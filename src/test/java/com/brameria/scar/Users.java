@@ -32,6 +32,14 @@ public final class Users {
 		return login(store.insert("users", store.find("users", "id", "1").deepCopy()));
 	}
 
+	/** Gives the user a copy of seed car 1 and returns it as the store holds it. */
+	public static JsonObject car(String userId) {
+		Store store = Phone.server().store;
+		JsonObject car = store.find("userCars", "id", "1").deepCopy();
+		car.addProperty("userId", userId);
+		return store.insert("userCars", car);
+	}
+
 	/** ConfigUtils keeps the first test's preferences, so a user saved by another test would show up. */
 	public static void guest() {
 		ConfigUtils.remove(AppConfig.KEY_USER);

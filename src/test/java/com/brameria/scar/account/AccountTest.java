@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.brameria.scar.App;
 import com.brameria.scar.R;
+import com.brameria.scar.Users;
 import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.login.AgreementActivity;
 import com.brameria.scar.base.login.LoginActivity;
@@ -229,9 +230,7 @@ public class AccountTest {
 
 	@Test
 	public void logOutForgetsTheUserAndInsuranceSendsToLogin() {
-		JsonObject car = Phone.server().store.find("userCars", "id", "1").deepCopy();
-		car.add("userId", login(newUser()).get("id"));
-		Phone.server().store.insert("userCars", car);
+		JsonObject car = Users.car(login(newUser()).get("id").getAsString());
 		JPushInterface.setAliasAndTags(null, App.userBean.id, null, null);
 		MainActivity main = phone.start(MainActivity.class);
 		phone.tap("menu_shop");

@@ -18,6 +18,7 @@ import com.brameria.scar.R;
 import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.bean.UserBean;
 import com.brameria.scar.base.login.LoginActivity;
+import com.brameria.scar.Users;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.mine.b.lovecar.EditCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.LoveCarActivity;
@@ -56,15 +57,14 @@ public class CarsTest {
 
 	/** Gives the user a complete car of this 年款 (carYears id). */
 	private JsonObject car(String year, String carNo, int isDefault) {
-		JsonObject car = store.find("userCars", "id", "1").deepCopy();
+		JsonObject car = Users.car(userId);
 		JsonObject model = store.find("carYears", "id", year);
-		car.addProperty("userId", userId);
 		car.add("PcarId", model.get("id"));
 		car.add("name", model.get("name"));
 		car.add("model", model.get("model"));
 		car.addProperty("carNo", carNo);
 		car.addProperty("isDefault", isDefault);
-		return store.insert("userCars", car);
+		return car;
 	}
 
 	private List<JsonObject> cars() {

@@ -65,11 +65,10 @@ public class InsuranceTest {
 
 	/** Gives the user a copy of the seed car under this name. */
 	private JsonObject car(String name, String isAll) {
-		JsonObject car = store.find("userCars", "id", "1").deepCopy();
-		car.add("userId", user.get("id"));
+		JsonObject car = Users.car(user.get("id").getAsString());
 		car.addProperty("name", name);
 		car.addProperty("isAll", isAll);
-		return store.insert("userCars", car);
+		return car;
 	}
 
 	/** Opens the insurance screen, picks the plan tab (null: the first) and taps 比价. */
