@@ -6,21 +6,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brameria.scar.R;
+import com.brameria.scar.Users;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.activity.CouponDetailsActivity;
 import com.brameria.scar.ui.mine.b.order.OrderActivity;
 import com.brameria.scar.ui.mine.b.order.OrderDetailsActivity;
+import com.brameria.scar.ui.mine.b.order.PayOrderActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +155,36 @@ public class OrdersTest {
 		phone.tap("order_refund");
 		load(phone);
 		assertTrue(phone.screen().contains("退款中"));
+	}
+
+	@Test
+	public void paidTabNextPageKeptWhole() {
+		for (int i = 0; i < 10; i++) {
+			order("洗车次卡", "4", 1, "0");
+		}
+		phone.start(OrderActivity.class);
+		phone.tap("order_pay");
+		load(phone);
+		Users.pull(phone, "order_lv", false);
+		assertEquals(12, Users.rows(phone, "order_lv").getCount());
+		phone.tap("洗车次卡");
+		load(phone);
+		phone.back();
+		load(phone);
+		assertEquals(10, Users.rows(phone, "order_lv").getCount());
+	}
+
+	/** A comma as decimal mark still opens the pay screen with the total. */
+	@Test
+	@Config(qualifiers = "de-rDE-h1200dp")
+	public void submitOpensPayWithCommaDecimals() {
+		phone.start(CouponDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CouponDetailsActivity.class).putExtra("id", "2"));
+		load(phone);
+		phone.tap("tv_call");
+		phone.tap("bt_bubmit");
+		assertTrue(phone.top() instanceof PayOrderActivity);
+		assertEquals("￥299.0", phone.text("tv_mony"));
 	}
 
 	@Test

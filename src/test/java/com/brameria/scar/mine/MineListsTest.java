@@ -228,10 +228,18 @@ public class MineListsTest {
 		assertEquals("空调清洗", phone.text("tv_name"));
 	}
 
-	/** My collection lists each kind; a row opens the item; 取消收藏 asks first and 确定 removes it. */
+	/** My collection lists each kind, ten a page; a row opens the item; 取消收藏 asks first and 确定 removes it. */
 	@Test
 	public void collectionListAndUncollect() {
 		String[][] rows = { { "0", "1", "周末自驾游" }, { "1", "1", "精洗套餐" }, { "2", "1", "全新紧凑型SUV上市，售价12万起" } };
+		for (int i = 0; i < 8; i++) {
+			JsonObject old = new JsonObject();
+			old.addProperty("UuserId", id(me));
+			old.addProperty("type", "1");
+			old.addProperty("otherId", "4");
+			old.addProperty("title", "洗车次卡");
+			store.insert("collects", old);
+		}
 		for (String[] r : rows) {
 			JsonObject c = new JsonObject();
 			c.addProperty("UuserId", id(me));
@@ -249,6 +257,7 @@ public class MineListsTest {
 		phone.waitFor(1.5);
 		assertTrue(phone.top() instanceof NewsDetailsActivity);
 		phone.back();
+		assertEquals(11, rows("lv", -1));
 		View row = phone.find("精洗套餐");
 		while (!(row.getParent() instanceof android.widget.ListView)) {
 			row = (View) row.getParent();
@@ -257,13 +266,14 @@ public class MineListsTest {
 		phone.waitFor(0);
 		assertEquals("取消收藏？", phone.text("tv_show"));
 		phone.tap("取消");
-		assertEquals(3, store.filter("collects", "UuserId", id(me)).size());
+		assertEquals(11, store.filter("collects", "UuserId", id(me)).size());
 		row.findViewById(com.brameria.scar.R.id.tv_delete).performClick();
 		phone.tap("确定");
 		phone.waitFor(1.5);
 		assertEquals("取消成功", toast());
-		assertEquals(2, store.filter("collects", "UuserId", id(me)).size());
+		assertEquals(10, store.filter("collects", "UuserId", id(me)).size());
 		assertFalse(phone.screen().contains("精洗套餐"));
+		assertEquals(10, rows("lv", 0));
 	}
 
 	/** My comments show each news comment of mine with the reply to it, or none, ten a page. */

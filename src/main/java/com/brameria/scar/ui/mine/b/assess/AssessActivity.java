@@ -69,12 +69,16 @@ public class AssessActivity extends BaseActivity implements View.OnClickListener
 		
 		LogUtils.i("merId ===="+merId);
 		
-		// An empty id only triggers a toast, and setup continues.
+		// An empty id shows a toast and closes the screen.
 		if(TextUtils.isEmpty(merId)){
 			ToastUtils.show("merId为空，不可进行评论操作");
+			finish();
+			return;
 		}
 		if(TextUtils.isEmpty(PcouponId)){
 			ToastUtils.show("PcouponId为空，不可进行评论操作");
+			finish();
+			return;
 		}
 		
 		TextWatcher watcher = new TextWatcher() {

@@ -150,7 +150,8 @@ public class MyAssessActivity extends BaseListActivity implements View.OnClickLi
 
 			helper.addParams(map);
 			sendRequest(helper);
+		} else {
+			lv.onRefreshComplete();
 		}
-		lv.onRefreshComplete();
 	}
 }

@@ -87,10 +87,11 @@ public class CollectionActivity extends BaseListActivity implements
 	}
 
 	/**
-	 * A collection change reloads the current page rather than editing the list locally.
+	 * A collection change reloads from page 1 rather than editing the list locally.
 	 */
 	public void onEvent(CollectionEvent event) {
 		ToastUtils.show(event.st);
+		pageIndex = 1;
 		getData();
 	}
 

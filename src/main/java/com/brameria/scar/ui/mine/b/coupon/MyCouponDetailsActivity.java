@@ -167,12 +167,13 @@ public class MyCouponDetailsActivity extends BaseActivity implements
 							if (t != null) {
 								MyCouponResponse response = (MyCouponResponse) t;
 								// 只展示返回列表中的第一条
-								bean = response.list.get(0);
+								bean = response.list.isEmpty() ? null : response.list.get(0);
 
 								if (bean != null) {
 									// Any state other than "0" counts as used and shows the
-									// redeemed view; state "0" shows the QR code.
-									if (!"0".equals(bean.orderstate)) {
+									// redeemed view, unless sendCoupon hides it; state "0" shows
+									// the QR code.
+									if (!sendCoupon && !"0".equals(bean.orderstate)) {
 										useAble(false);
 									} else {
 										if ("0".equals(bean.orderstate)
@@ -195,9 +196,9 @@ public class MyCouponDetailsActivity extends BaseActivity implements
 													.into(im_qrcode);
 										}
 									}
-									// Only coupon type "0" in state "0" can be gifted; the right
-									// title button gets its listener only then.
-									if ("0".equals(bean.coupontype)
+									// Only coupon type "0" in state "0" can be gifted, and not with
+									// sendCoupon; the right title button gets its listener only then.
+									if (!sendCoupon && "0".equals(bean.coupontype)
 											&& "0".equals(bean.orderstate)) {
 										titlebar_rightText.setText("转赠好友");
 										titlebar_right

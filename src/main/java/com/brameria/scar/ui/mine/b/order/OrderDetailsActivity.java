@@ -111,12 +111,15 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		if (TextUtils.isEmpty(id)) {
 			ToastUtils.show("订单ID为空");
 			finish();
+			return;
 		}else if (type==-1) {
 			ToastUtils.show("订单种类为空");
 			finish();
+			return;
 		}else if (orderstate==-1) {
 			ToastUtils.show("订单状态为空");
 			finish();
+			return;
 		}else if (orderstate==1) {
 			tv_useable.setVisibility(View.VISIBLE);
 		}

@@ -13,6 +13,8 @@ import com.brameria.scar.utils.ToastUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.util.Locale;
+
 /**
  * @Description: 支付
  */
@@ -104,7 +106,7 @@ public class SubmitOrdersActivity extends BaseActivity implements View.OnClickLi
 			bundle.putString("name", name);
 			bundle.putString("type", type);
 			bundle.putInt("orderNumber", orderNumber);
-			bundle.putString("totalPrice", String.format("%.2f", price * orderNumber));
+			bundle.putString("totalPrice", String.format(Locale.US, "%.2f", price * orderNumber));
 			SkipUtils.startForResult(this, PayOrderActivity.class, bundle);
 			break;
 		case R.id.titlebar_left:

@@ -209,9 +209,9 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 				paths = data.getStringArrayListExtra("extra_list");
 				imageAdapter.notifyDataSetChanged();
 			} else if (requestCode == 11) {
-				// size() > 10 means more than 9 photos plus the sentinel; inserting at size() - 1
-				// keeps "+" at the end.
-				if (paths.size() > 10) {
+				// size() >= 10 means 9 photos plus the sentinel; inserting at size() - 1 keeps "+"
+				// at the end.
+				if (paths.size() >= 10) {
 					ToastUtils.show("图片最多上传9张！");
 				} else {
 					// The camera path was stored under "key_camera" before capture and is removed

@@ -57,8 +57,7 @@ public class MyCouponOverdueFragment extends BaseListFragment {
 	}
 
 	private void init() {
-		// Registration is undone in onDestroy, while init runs on every onCreateView. Recreating
-		// the view without destroying the fragment would register it twice.
+		// Registration is undone in onDestroyView, as init runs on every onCreateView.
 		EventBus.getDefault().register(this);
 		dialog = new LoadingDialog(getActivity());
 		dialog.show();
@@ -78,8 +77,8 @@ public class MyCouponOverdueFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 

@@ -58,8 +58,7 @@ public class MyCouponUnUseFragment extends BaseListFragment {
 	}
 
 	private void init() {
-		// onDestroy undoes this registration. A second onCreateView before onDestroy would
-		// register the fragment again.
+		// onDestroyView undoes this registration, so each new view registers once.
 		EventBus.getDefault().register(this);
 		dialog = new LoadingDialog(getActivity());
 		dialog.show();
@@ -94,8 +93,8 @@ public class MyCouponUnUseFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 

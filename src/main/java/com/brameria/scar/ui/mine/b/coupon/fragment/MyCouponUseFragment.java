@@ -60,8 +60,7 @@ public class MyCouponUseFragment extends BaseListFragment {
 	}
 
 	private void init() {
-		// This is paired with the unregister in onDestroy. Because init runs per view, recreating
-		// the view registers again before any unregister.
+		// This is paired with the unregister in onDestroyView, because init runs per view.
 		EventBus.getDefault().register(this);
 		dialog = new LoadingDialog(getActivity());
 		dialog.show();
@@ -92,8 +91,8 @@ public class MyCouponUseFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 

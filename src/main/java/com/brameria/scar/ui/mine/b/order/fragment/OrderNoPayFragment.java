@@ -66,8 +66,8 @@ public class OrderNoPayFragment extends BaseListFragment {
     }
 
     private void init() {
-        // Registered when the view is built and unregistered only in onDestroy, so events keep
-        // arriving until the fragment itself is destroyed.
+        // Registered when the view is built and unregistered in onDestroyView, so events keep
+        // arriving while the view exists.
         EventBus.getDefault().register(this);
         // list is still null at this point. The adapter gets real rows through setList once the
         // first response arrives.
@@ -87,8 +87,8 @@ public class OrderNoPayFragment extends BaseListFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

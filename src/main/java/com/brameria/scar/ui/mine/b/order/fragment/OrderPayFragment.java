@@ -56,7 +56,7 @@ public class OrderPayFragment extends BaseListFragment {
 	}
 
 	private void init() {
-		// Registered when the view is built and unregistered only in onDestroy.
+		// Registered when the view is built and unregistered in onDestroyView.
 		EventBus.getDefault().register(this);
 		adapter = new OrderLVAdapter(getActivity(), list);
 		lv.setAdapter(adapter);
@@ -74,8 +74,8 @@ public class OrderPayFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -121,8 +121,9 @@ public class OrderPayFragment extends BaseListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Together with init(), the first display sends two requests, and every later resume sends
-		// another.
+		// Together with init(), the first display sends two requests, and every later resume reloads
+		// from page 1.
+		pageIndex = 1;
 		getData();
 	}
 

@@ -54,7 +54,7 @@ public class OrderRefundFragment extends BaseListFragment {
 	}
 
 	private void init() {
-		// Registered when the view is built and unregistered only in onDestroy.
+		// Registered when the view is built and unregistered in onDestroyView.
 		EventBus.getDefault().register(this);
 		adapter = new OrderLVAdapter(getActivity(), list);
 		lv.setAdapter(adapter);
@@ -71,8 +71,8 @@ public class OrderRefundFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 
