@@ -87,14 +87,27 @@ public class InsurancePopup extends BasePopup
 		}
 
 		@Override
+		public int getViewTypeCount()
+		{
+			return 2;
+		}
+
+		// The add row has a type of its own, so a view is recycled only for a row of its layout.
+		@Override
+		public int getItemViewType(int position)
+		{
+			return position == lenght ? 1 : 0;
+		}
+
+		@Override
 		public View getView(int position, View convertView, ViewGroup parent)
 		{
 			ViewHolder holder = null;
 			if (convertView == null)
 			{
 				holder = new ViewHolder();
-				// The layout is chosen only when a view is first created; a recycled view keeps
-				// its earlier layout even if the row type at this position differs.
+				// The layout is chosen only when a view is first created; a recycled view is of
+				// this row's type, so it already has the right layout.
 				if (position == lenght)
 				{
 					convertView = View.inflate(activity, R.layout.s_ui_common_addcar, null);

@@ -30,6 +30,7 @@ import com.brameria.scar.ui.insurance.baen.InsuranceRequestBean;
 import com.brameria.scar.ui.mine.b.lovecar.EditCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.SelectCarBrandActivity;
 import com.brameria.scar.widget.wheelview.WheelView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
@@ -141,6 +142,49 @@ public class InsuranceTest {
 		assertNotNull(phone.find("朗逸"));
 	}
 
+	/** A car list longer than the popup scrolls both ways, its last row still the add row. */
+	@Test
+	public void longCarList() {
+		for (int i = 0; i < 12; i++) {
+			car("车" + i, "1");
+		}
+		phone.start(InsuranceActivity.class);
+		phone.waitFor(1);
+		phone.tap("rl_showcar");
+		for (String way : new String[] { "up", "up", "up", "down", "down", "up", "up", "up" }) {
+			phone.swipe("lv", way);
+		}
+		assertNotNull(phone.find("+ 添加车辆"));
+		assertNull(phone.find("车0"));
+	}
+
+	/** Cars removed elsewhere: picking one still listed shows a car that is left, or the add prompt once none is. */
+	@Test
+	public void carsRemoved() {
+		for (int screen = 0; screen < 2; screen++) {
+			JsonObject first = car("速腾", "1"), second = car("卡罗拉", "1");
+			if (screen == 0) {
+				phone.start(InsuranceActivity.class);
+			} else {
+				phone.start(MainActivity.class);
+				phone.tap("menu_shop");
+			}
+			phone.waitFor(1);
+			store.remove("userCars", second);
+			phone.tap("rl_showcar");
+			phone.tap("卡罗拉");
+			phone.waitFor(1);
+			assertEquals("速腾", phone.text("tv_mycarname"));
+			store.remove("userCars", first);
+			phone.tap("rl_showcar");
+			phone.tap("速腾");
+			phone.waitFor(1);
+			assertNotNull(phone.find("+ 添加车辆"));
+			phone.tap("比价");
+			toast("车辆信息为空，请添加车辆");
+		}
+	}
+
 	/** An incomplete car picked for insurance opens its editor; the date wheels set its policy's end dates. */
 	@Test
 	public void carDates() {
@@ -167,10 +211,15 @@ public class InsuranceTest {
 	@Test
 	public void comparesPlans() {
 		JsonObject car = car("速腾", "1");
+		JsonArray plans = store.find("insuranceItems", "id", "9").getAsJsonArray("plans");
+		plans.add("1");
 		phone.start(InsuranceActivity.class);
 		phone.waitFor(1);
+		plans.remove(plans.size() - 1);
 		assertNotNull(phone.find("(机动车交通事故责任强制保险)"));
 		assertNull(phone.find("(车辆损失险)"));
+		assertNotNull(phone.find("盗抢险"));
+		assertNotNull(phone.find("商业险"));
 		phone.tap("rg_rich");
 		phone.waitFor(1);
 		assertNotNull(phone.find("玻璃破碎险"));
@@ -186,6 +235,24 @@ public class InsuranceTest {
 			assertNotNull(phone.find(company));
 		}
 		assertEquals(List.of("036001:0:1425.00", "036002:100000:665.00", "036003:0:380.00", ":2000:114.00"), quoted(car, "长青保险"));
+	}
+
+	/** No company quoting: the comparison shows an empty list. */
+	@Test
+	public void noQuote() {
+		car("速腾", "1");
+		List<JsonObject> companies = store.all("insuranceCompanies");
+		companies.forEach(c -> store.remove("insuranceCompanies", c));
+		try {
+			compare(null);
+		} finally {
+			for (JsonObject c : companies) {
+				JsonElement id = c.get("id");
+				store.insert("insuranceCompanies", c).add("id", id);
+			}
+		}
+		assertTrue(phone.top() instanceof ParityActivity);
+		assertNull(phone.find("远航保险"));
 	}
 
 	/** Own choice: nothing chosen is refused; the header takes all items, a row drops its own. */
@@ -311,7 +378,7 @@ public class InsuranceTest {
 	/** The insurance tab of the main screen shows the user's car and compares too. */
 	@Test
 	public void insuranceTab() {
-		car("速腾", "1");
+		car("速腾", "1").addProperty("cdptcde", "110100");
 		phone.start(MainActivity.class);
 		phone.tap("menu_shop");
 		phone.waitFor(1);
@@ -321,6 +388,7 @@ public class InsuranceTest {
 		phone.tap("比价");
 		phone.waitFor(1.5);
 		assertTrue(phone.top() instanceof ParityActivity);
+		assertEquals("110100", phone.top().getIntent().getStringExtra("cdptcde"));
 		assertNotNull(phone.find("长青保险"));
 	}
 
@@ -351,5 +419,10 @@ public class InsuranceTest {
 		phone.tap("和顺保险浦东营业部");
 		assertTrue(phone.top() instanceof InsuranceCompanyActivity);
 		assertEquals("咨询电话：021-58000004", phone.text("tv_phone"));
+		phone.start(InsuranceExtraDetailsActivity.class, new Intent().putExtra("id", "999"));
+		phone.waitFor(1);
+		toast("卡券不存在");
+		phone.tap("rl_collection");
+		assertTrue(phone.top() instanceof InsuranceExtraDetailsActivity);
 	}
 }

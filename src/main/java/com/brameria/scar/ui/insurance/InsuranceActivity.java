@@ -151,10 +151,8 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 					bundle.putString("businesscode", "13");
 					bundle.putString("transrno", "1032");
 					bundle.putString("transrno1", "1033");
-					bundle.putString("cdptcde", loveCarBean.cdptcde);
-					// Two puts of the same key keep only the last one, so "cdptcde" always carries
-					// "430100" and loveCarBean.cdptcde is overwritten.
-					bundle.putString("cdptcde", "430100");
+					// The car's own region code; a car without one is compared under 430100.
+					bundle.putString("cdptcde", TextUtils.isEmpty(loveCarBean.cdptcde) ? "430100" : loveCarBean.cdptcde);
 					bundle.putString("tysflag", "0");
 					bundle.putSerializable("list", event.list);
 					SkipUtils.start(this, ParityActivity.class ,bundle);
@@ -182,16 +180,21 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 									loveCaeList = response.list;
 									if (loveCaeList.size() > 0) {
 										// carItem is the index of the most recent InsuranceEvent,
-										// 0 until one arrives. It is not checked against the new
-										// list's size, so a shorter list than before makes get()
-										// throw.
+										// 0 until one arrives. A shorter list than before (a car
+										// removed) shows the first car instead.
+										if (carItem >= loveCaeList.size()) {
+											carItem = 0;
+										}
 										loveCarBean = loveCaeList.get(carItem);
 										setCarInfo();
 										ll_carinfo.setVisibility(View.VISIBLE);
 										rl_showcar.setVisibility(View.VISIBLE);
 										tv_addcar.setVisibility(View.GONE);
 									} else {
+										loveCarBean = null;
 										ll_carinfo.setVisibility(View.GONE);
+										rl_showcar.setVisibility(View.GONE);
+										tv_addcar.setVisibility(View.VISIBLE);
 									}
 								} else {
 									rl_showcar.setVisibility(View.GONE);

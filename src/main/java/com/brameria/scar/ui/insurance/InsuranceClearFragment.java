@@ -205,6 +205,11 @@ public class InsuranceClearFragment extends BaseFragment {
 		} else {
 			rl_name = parent;
 		}
+		// Rows 3 to 13 sit under the shared type-3 header, so each of them shows it.
+		if (type > 2) {
+			rl_type3.setVisibility(View.VISIBLE);
+			tv_type3_name.setText(rl_name);
+		}
 
 		switch (type) {
 		case 1:

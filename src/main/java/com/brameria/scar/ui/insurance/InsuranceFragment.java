@@ -122,7 +122,9 @@ public class InsuranceFragment extends BaseFragment implements View.OnClickListe
 		// Marks this screen as active so InsuranceEvents are acted on only while it exists.
 		// onDestroy resets the value to "".
 		App.insuranceType = "2";
-		EventBus.getDefault().register(this);
+		// A view made again for the same fragment (onDestroy not yet run) finds it registered.
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 		titlebar_rightImage.setImageResource(R.drawable.s_titlebar_menu);
 		titlebar_left.setVisibility(View.GONE);
 		fg1_clear = new InsuranceClearFragment();
@@ -164,10 +166,8 @@ public class InsuranceFragment extends BaseFragment implements View.OnClickListe
 					bundle.putString("businesscode", "13");
 					bundle.putString("transrno", "1032");
 					bundle.putString("transrno1", "1033");
-					// This value is overwritten by the next line, so the car's own value never
-					// reaches the comparison page.
-					bundle.putString("cdptcde", loveCarBean.cdptcde);
-					bundle.putString("cdptcde", "430100");
+					// The car's own region code; a car without one is compared under 430100.
+					bundle.putString("cdptcde", TextUtils.isEmpty(loveCarBean.cdptcde) ? "430100" : loveCarBean.cdptcde);
 					bundle.putString("tysflag", "0");
 					bundle.putSerializable("list", event.list);
 					SkipUtils.start(getActivity(), ParityActivity.class, bundle);
@@ -198,18 +198,20 @@ public class InsuranceFragment extends BaseFragment implements View.OnClickListe
 								if (response.list != null) {
 									list = response.list;
 									if (list.size() > 0) {
-										// carItem must be below the list size. It keeps its
-										// previous value across reloads, so a shorter list can
-										// make this throw.
+										// carItem keeps its value across reloads; a shorter list
+										// (a car removed) shows the first car instead.
+										if (carItem >= list.size()) carItem = 0;
 										loveCarBean = list.get(carItem);
 										setCarInfo();
 										ll_carinfo.setVisibility(View.VISIBLE);
 										rl_showcar.setVisibility(View.VISIBLE);
 										tv_addcar.setVisibility(View.GONE);
 									} else {
-										// For an empty list, only the info panel is hidden. The
-										// car row and add button keep their current visibility.
+										// No car left: nothing is selected and adding one is offered.
+										loveCarBean = null;
 										ll_carinfo.setVisibility(View.GONE);
+										rl_showcar.setVisibility(View.GONE);
+										tv_addcar.setVisibility(View.VISIBLE);
 									}
 								} else {
 									rl_showcar.setVisibility(View.GONE);

@@ -166,6 +166,8 @@ public class ParityActivity extends BaseListActivity implements View.OnClickList
 						if (other != null) {
 							ParityResponse response = (ParityResponse) other;
 							list = response.list;
+							// No quote (an empty or missing list) leaves the list empty.
+							if (list != null && list.size() > 0) {
 								// Only the first result's error flags are checked: resultMap1
 								// first, then resultMap. A value of -1 in either shows its message
 								// and closes the screen.
@@ -178,7 +180,7 @@ public class ParityActivity extends BaseListActivity implements View.OnClickList
 								}else {
 									lv.setAdapter(new ParityAdapter());
 								}
-
+							}
 						}
 					};
 

@@ -1,10 +1,12 @@
 package com.brameria.scar.ui.insurance.baen;
 
+import java.io.Serializable;
+
 /**
  * Every field is a String, including amounts, dates and counts, so parse before any comparison or
  * arithmetic.
  */
-public class ShowInfoBean {
+public class ShowInfoBean implements Serializable {
 
 	
 	public String cGMoney;

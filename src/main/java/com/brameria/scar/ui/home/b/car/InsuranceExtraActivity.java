@@ -132,12 +132,15 @@ public class InsuranceExtraActivity extends BaseListActivity implements OnClickL
 			holder.tv_content.setText(bean.safeContent);
 			// Shows the current price, then "抵" (offsets), then the old price, e.g. "100抵200".
 			holder.tv_content2.setText(bean.nowprice+"抵"+bean.oldprice);
-			// With no logo, a recycled row keeps the previous row's image.
+			// With no logo, a recycled row shows the default image, not the previous row's.
 			if (!TextUtils.isEmpty(bean.logo)) {
 				Picasso.with(InsuranceExtraActivity.this).load(bean.logo)
 						.resize(DensityUtils.dp2px(80), DensityUtils.dp2px(80))
 						.placeholder(
 								R.drawable.s_home_coupon_default_c).centerCrop().into(holder.im);
+			} else {
+				Picasso.with(InsuranceExtraActivity.this).cancelRequest(holder.im);
+				holder.im.setImageResource(R.drawable.s_home_coupon_default_c);
 			}
 			// A new listener is set on every bind so a recycled view opens the coupon now at this
 			// position.

@@ -160,6 +160,10 @@ public class InsuranceExtraDetailsActivity extends BaseShareActivity implements 
 			new SharePopup(this).showView();
 			break;
 		case R.id.rl_collection:
+			// Nothing to collect until the details have loaded.
+			if (bean==null) {
+				break;
+			}
 			// The collection bean and both dialogs are built once and then reused, so they keep
 			// the first bean's name and id.
 			if (colletctionBean==null) {
@@ -213,12 +217,11 @@ public class InsuranceExtraDetailsActivity extends BaseShareActivity implements 
 			
 			@Override
 			public <T> void onComplete(T t) {
-				if (t!=null) {
+				// A response without the coupon or its company shows nothing, as a failed load does.
+				if (t!=null&&((CouponRespons) t).user!=null&&((CouponRespons) t).userT!=null) {
 					CouponRespons response=(CouponRespons) t;
 					bean=response.user;
 					userT=response.userT;
-					// Only the image is guarded against a null bean; the lines below use bean and
-					// userT directly.
 					if (bean!=null&&!TextUtils.isEmpty(bean.image)) {
 						Picasso.with(InsuranceExtraDetailsActivity.this).load(bean.image+"")
 								.resize(ScreenUtils.getWidth(), DensityUtils.dp2px(160))

@@ -174,11 +174,14 @@ public class MoreAddressActivity extends BaseListActivity implements OnClickList
 			}
 			
 			final MoreAddressBean bean = list.get(position);
-			// With an empty logo, Picasso is skipped and a recycled row keeps its previous image.
+			// With an empty logo, Picasso is skipped and a recycled row shows the default photo.
 			if (!TextUtils.isEmpty(bean.logo)) {
 				Picasso.with(MoreAddressActivity.this).load(bean.logo)
 						.resize(DensityUtils.dp2px(60), DensityUtils.dp2px(60))
 						.placeholder(R.drawable.s_default_photo).centerCrop().into(holder.im);
+			} else {
+				Picasso.with(MoreAddressActivity.this).cancelRequest(holder.im);
+				holder.im.setImageResource(R.drawable.s_default_photo);
 			}
 			holder.tv_name.setText(bean.name);
 			holder.tv_address.setText(bean.address);
