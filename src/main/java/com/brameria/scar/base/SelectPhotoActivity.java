@@ -74,6 +74,8 @@ public class SelectPhotoActivity extends BaseActivity implements LoaderManager.L
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		list.clear();
 		if (data != null) {
+			// A loader kept over a rotation hands back the cursor it gave before, already read.
+			data.moveToPosition(-1);
 			while (data.moveToNext()) {
 				String path = data.getString(data.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
 				File imgFile = new File(path);

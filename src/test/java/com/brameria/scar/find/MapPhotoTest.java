@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ import android.widget.GridView;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.enums.NaviType;
 import com.brameria.scar.App;
+import com.brameria.scar.R;
 import com.brameria.scar.base.PhotoZoomActivity;
 import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.bean.CouponBean;
@@ -30,7 +32,9 @@ import com.brameria.scar.widget.ZoomViewPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +150,19 @@ public class MapPhotoTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals(Arrays.asList(paths.get(1)),
 				shadowOf(picker).getResultIntent().getStringArrayListExtra(SelectPhotoActivity.EXTRA_LIST));
+	}
+
+	/** Turning the phone keeps the picker's pictures. */
+	@Test
+	public void pickerTurned() throws Exception {
+		gallery(8, 9);
+		ActivityController<SelectPhotoActivity> picker = Robolectric.buildActivity(SelectPhotoActivity.class).setup();
+		phone.waitFor(1);
+		Configuration turned = new Configuration(picker.get().getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		picker.configurationChange(turned);
+		phone.waitFor(1);
+		assertEquals(2, ((GridView) picker.get().findViewById(R.id.photo_list)).getCount());
 	}
 
 	/** Three pictures opened at the second show 2/3; turning the page updates the counter. */

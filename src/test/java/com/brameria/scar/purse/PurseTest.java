@@ -67,6 +67,11 @@ public class PurseTest extends PurseBase {
 		phone.tap("btn_next");
 		toast("请同意用户协议");
 		phone.tap("cb_agree");
+		phone.type("et_telephone", "1370001");
+		phone.tap("btn_next");
+		assertTrue(phone.text("tv_info").contains("手机137****，"));
+		phone.tap("titlebar_left");
+		phone.type("et_telephone", tel);
 		phone.tap("btn_next");
 		assertTrue(phone.top() instanceof CardPhoneActivity);
 		tapAndWait("btn_getcode");

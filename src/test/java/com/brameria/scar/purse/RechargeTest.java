@@ -38,6 +38,9 @@ public class RechargeTest extends PurseBase {
 		phone.type("et_money", "0");
 		phone.tap("btn_recharge");
 		toast("充值金额无效！");
+		phone.type("et_money", ".");
+		phone.tap("btn_recharge");
+		toast("充值金额无效！");
 		phone.type("et_money", "20");
 		EventBus.getDefault().register(this);
 		try {

@@ -148,9 +148,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.titlebar_right:
 			Bundle bundle1 = new Bundle();
 
-			// PcouponId is passed only when it is non-empty; safecompanyId is always non-empty
-			// here because the button is hidden otherwise.
-			if (!TextUtils.isEmpty(bean.PcouponId)) {
+			// PcouponId is passed only when there is a bean and it is non-empty; safecompanyId is
+			// always non-empty here because the button is hidden otherwise.
+			if (bean != null && !TextUtils.isEmpty(bean.PcouponId)) {
 				bundle1.putString("PcouponId", bean.PcouponId);
 			}
 

@@ -106,9 +106,9 @@ public class ActivityFragment extends BaseListFragment implements
 						if (t != null) {
 							FindResponse response = (FindResponse) t;
 							if (response != null && response.list != null
-									&& response.list.size() > 0) {
-								// Page 1 replaces the list object, so the adapter is handed the
-								// new list through setList below.
+									&& (response.list.size() > 0 || pageIndex == 1)) {
+								// Page 1 replaces the list object, even when empty, so the adapter
+								// is handed the new list through setList below.
 								if (pageIndex == 1) {
 									list = response.list;
 								} else {
@@ -123,8 +123,8 @@ public class ActivityFragment extends BaseListFragment implements
 									lv.setMode(PullToRefreshBase.Mode.BOTH);
 								}
 							}
-							// An empty or missing page still reaches this line and passes the
-							// current list, so old rows stay on screen.
+							// An empty later page or a missing list still reaches this line and
+							// passes the current list, so the rows shown stay.
 							adapter.setList(list);
 						}
 					}

@@ -226,10 +226,11 @@ public class CouponDetailsActivity extends BaseShareActivity implements View.OnC
 				new LoadingCallBack(this) {
 					@Override
 					public <T> void onComplete(T t) {
-						if (t != null) {
+						// A response without the coupon (user) fills nothing, so the screen stays
+						// hidden.
+						if (t != null && ((CouponRespons) t).user != null) {
 							CouponRespons respons = (CouponRespons) t;
-							// bean is taken from respons.user before any null check; the list of
-							// fields below reads bean and userT directly.
+							// The list of fields below reads bean and userT directly.
 							bean = respons.user;
 							if (respons != null) {
 								// The image pager fragment is only added when the coupon has at

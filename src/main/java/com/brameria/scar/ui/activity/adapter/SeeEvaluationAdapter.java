@@ -57,10 +57,14 @@ public class SeeEvaluationAdapter extends MyAdapter{
 		holder.tv_name.setText(list.get(position).nickname);//昵称
 		holder.tv_content.setText(list.get(position).content);//评价内容
 		
-		// Rows without a photo skip loading, so a reused row can keep the previous row's avatar.
+		// Rows without a photo skip loading and clear a reused row's avatar.
 		if(!TextUtils.isEmpty(list.get(position).photo))//头像
 			Picasso.with((SeeEvaluationActivity)context).load(list.get(position).photo).resize(DensityUtils.dp2px(40), DensityUtils.dp2px(40))
 			.placeholder(R.drawable.s_default_ad).centerCrop().into(holder.im);
+		else {
+			Picasso.with(context).cancelRequest(holder.im);
+			holder.im.setImageDrawable(null);
+		}
 		
 		return convertView;
 	}

@@ -68,10 +68,11 @@ public class CardPhoneActivity extends BaseActivity implements View.OnClickListe
         name = getIntent().getStringExtra("name");
         IDNo = getIntent().getStringExtra("IDNo");
         telephone = getIntent().getStringExtra("telephone");
-        // Masks the middle digits, so telephone must be at least 11 characters: "13812345678"
-        // shows as 138****5678. A shorter number throws StringIndexOutOfBoundsException.
-        tv_info.setText("绑定银行卡需要短信确认，验证码已发送手机"
-                + telephone.substring(0, 3) + "****" + telephone.substring(7, 11) + "，请按提示操作");
+        // Masks the middle digits: "13812345678" shows as 138****5678; a shorter number shows
+        // what it has of those places, e.g. "1380000" as 138****.
+        int n = telephone.length();
+        tv_info.setText("绑定银行卡需要短信确认，验证码已发送手机" + telephone.substring(0, Math.min(3, n))
+                + "****" + telephone.substring(Math.min(7, n), Math.min(11, n)) + "，请按提示操作");
 
         titlebar_left.setOnClickListener(this);
         btn_getcode.setOnClickListener(this);

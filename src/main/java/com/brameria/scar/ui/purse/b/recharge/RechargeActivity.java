@@ -116,11 +116,11 @@ public class RechargeActivity extends WXPlayActivity implements View.OnClickList
      * 获取数据
      */
     private void getData() {
-        // Only empty and non-positive amounts are rejected here; a non-numeric entry such as "abc"
-        // makes Double.valueOf throw.
+        // Empty amounts, entries that are no plain number (such as a lone ".") and non-positive
+        // amounts are rejected here.
         String money = et_money.getText().toString().trim();
         if (TextUtils.isEmpty(money)) ToastUtils.show("充值金额不能为空！");
-        else if (Double.valueOf(money) <= 0) {
+        else if (!money.matches("\\d+\\.?\\d*|\\.\\d+") || Double.valueOf(money) <= 0) {
             ToastUtils.show("充值金额无效！");
         } else {
             Map<String, Object> map = new HashMap<String, Object>();

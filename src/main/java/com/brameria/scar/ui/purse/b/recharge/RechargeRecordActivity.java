@@ -92,9 +92,11 @@ public class RechargeRecordActivity extends BaseListActivity implements View.OnC
                 if (t != null) {
                     RechargeRecordResponse mRechargeRecordResponse = (RechargeRecordResponse) t;
                     // A full page of 10 or more means more may follow, so pull-up loading is
-                    // enabled; the mode is never set back when a short page comes in.
+                    // enabled; a short page is the last one and turns it off again.
                     if (mRechargeRecordResponse.list.size() >= 10) {
                         lv_recharge.setMode(PullToRefreshBase.Mode.BOTH);
+                    } else {
+                        lv_recharge.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                     // Page 1 replaces the list object, so the adapter must be given the new list
                     // through setList; later pages are appended to it.
