@@ -7,13 +7,13 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
  */
 public interface NetURL {
 	// 服务器地址
-	public final static String HOST = System.getProperty("scar.server", "http://203.0.113.10:8080");
+	public final static String HOST = System.getProperty("scar.server", "https://203.0.113.10:8080");
 	public final static String SERVICE = HOST + "/user";
 	public final static String BASE_URL = SERVICE + "/app";
 	public final static String BASE_COMMON = HOST + "/shop/app";
 
 	// 车辆数据服务地址
-	public final static String SCAN_HOST = System.getProperty("scar.scan", "http://203.0.113.20:8080");
+	public final static String SCAN_HOST = System.getProperty("scar.scan", "https://203.0.113.20:8080");
 	//测试接口
 	public final static String testUrl1 = SCAN_HOST + "/jwfrrs/AfterMarketData_YSB" +
 			"?operatorCode=YOUR_OPERATOR_CODE&operatorPwd=YOUR_OPERATOR_PASSWORD&requestCode=400101";

@@ -62,9 +62,8 @@ public class NewsPopup extends BasePopup implements OnClickListener
 
 	public void showView()
 	{
-		// getDimension already returns pixels, and that pixel value is then passed through dp2px
-		// again.
-		showAtLocation(contentView, Gravity.TOP | Gravity.RIGHT, 0, DensityUtils.dp2px(App.context.getResources()
-				.getDimension(R.dimen.titlebar_height)) + ScreenUtils.getStatusHeight());
+		// getDimension already returns pixels, so the title bar's height is used as it is.
+		showAtLocation(contentView, Gravity.TOP | Gravity.RIGHT, 0, (int) App.context.getResources()
+				.getDimension(R.dimen.titlebar_height) + ScreenUtils.getStatusHeight());
 	}
 }

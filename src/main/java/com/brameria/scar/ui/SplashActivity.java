@@ -13,6 +13,7 @@ import com.brameria.scar.utils.SkipUtils;
  */
 public class SplashActivity extends BaseActivity
 {
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -20,7 +21,7 @@ public class SplashActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.s_ui_splash);
 
-		new Handler().postDelayed(new Runnable()
+		handler.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()
@@ -36,6 +37,14 @@ public class SplashActivity extends BaseActivity
 				}
 			}
 		}, 3000);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// Leaving during the three seconds opens no next screen.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -15,7 +15,12 @@ public class DateUtils {
 	 */
 	public static String format(String date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		return sdf.format(date);
+		try {
+			return sdf.format(sdf.parse(date));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return date;
 	}
 
 	/**

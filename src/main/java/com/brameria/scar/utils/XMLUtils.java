@@ -45,7 +45,7 @@ public class XMLUtils {
 				break;
 
 			case XmlPullParser.END_TAG:
-				if (pullParser.getName().equals("INSUREQRET")) {
+				if (pullParser.getName().equals("MAIN")) {
 					persons.add(xmlBean);
 					xmlBean = null;
 				}

@@ -69,13 +69,14 @@ public class TipFrameLayout extends FrameLayout {
 		if (serviceView == null) {
 			serviceView = View.inflate(getContext(), R.layout.s_error_service, null);
 			tv_error = (TextView) serviceView.findViewById(R.id.tv_error);
-			// Uses a touch listener rather than a click, and posts on every touch event, so one
-			// tap can post several RetryEvents.
+			// Uses a touch listener rather than a click, and posts once a tap, when the finger lifts.
 			serviceView.setOnTouchListener(new OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					EventBus.getDefault().post(new RetryEvent());
+					if (event.getAction() == MotionEvent.ACTION_UP) {
+						EventBus.getDefault().post(new RetryEvent());
+					}
 					return true;
 				}
 			});

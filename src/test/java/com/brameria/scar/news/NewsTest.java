@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.brameria.scar.App;
 import com.brameria.scar.Users;
@@ -180,12 +183,19 @@ public class NewsTest {
 		assertNull(store.find("newsReplies", "content", "未登录的回复"));
 	}
 
-	/** An item the server doesn't have shows its refusal. */
+	/** An item the server doesn't have shows its refusal; one tap on the tip asks once more. */
 	@Test
 	public void missingNewsShowsServerMessage() {
 		openDetails("999");
 		assertEquals("资讯不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("资讯不存在", phone.text("tv_error"));
+		int shown = ShadowToast.shownToastCount();
+		View tip = (View) phone.find("tv_error").getParent();
+		long t = SystemClock.uptimeMillis();
+		tip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		phone.waitFor(1.5);
+		assertEquals(shown + 1, ShadowToast.shownToastCount());
 	}
 
 	/** The menu's 收藏 stores the collect; a second one is refused; 我的收藏 removes it. */

@@ -1,5 +1,6 @@
 package com.brameria.scar.news;
 
+import static com.brameria.scar.Users.pull;
 import static com.brameria.scar.Users.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,6 +67,15 @@ public class SearchTest {
 		assertEquals("全新紧凑型SUV上市，售价12万起", ((NewsBean) rows(phone, "lv_search").getItem(0)).title);
 		search("火星车");
 		assertEquals(0, rows(phone, "lv_search").getCount());
+		search("车");
+		assertEquals(10, rows(phone, "lv_search").getCount());
+		// a row without a date makes the server fail the next page: the first page stays
+		JsonObject undated = new JsonObject();
+		undated.addProperty("title", "无日期的车讯");
+		store.insert("news", undated);
+		pull(phone, "lv_search", false);
+		store.remove("news", undated);
+		assertEquals(10, rows(phone, "lv_search").getCount());
 		search("轮胎");
 		phone.tap("轮胎多久换一次？");
 		phone.waitFor(1.5);
@@ -114,7 +124,7 @@ public class SearchTest {
 		assertTrue(phone.top() instanceof CouponDetailsActivity);
 	}
 
-	/** 转赠好友 finds a friend by phone (unknown refused); giving needs a trade password set, and the right one. */
+	/** 转赠好友 finds a friend by phone (unknown refused); giving needs a trade password set, and the right one; it goes to the friend last found. */
 	@Test
 	public void findFriendByPhoneAndGiveCoupon() {
 		JsonObject me = NewsTest.newUser("13700000013");
@@ -141,10 +151,11 @@ public class SearchTest {
 		typePwd("111111");
 		assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(me.get("id").getAsString(), order.get("UuserId").getAsString());
+		search("13800000000");
 		phone.tap("赠送");
 		typePwd("123456");
 		assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("2", order.get("UuserId").getAsString());
+		assertEquals("1", order.get("UuserId").getAsString());
 		assertEquals(me.get("id").getAsString(), order.get("fromUserId").getAsString());
 		assertNull(phone.top());
 	}

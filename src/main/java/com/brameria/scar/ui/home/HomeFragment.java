@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					// of height.
 					lv_shop.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getWidth(), DensityUtils.dp2px(100)*shopList.size()));
 					lv_activity.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getWidth()
-							, DensityUtils.dp2px(125*activityList.size()-5)));
+							, DensityUtils.dp2px(Math.max(0, 125*activityList.size()-5))));
 					// Each school row is allotted 80dp.
 					lv_school.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getWidth(), DensityUtils.dp2px(80)*schoolList.size()));
 				}

@@ -84,6 +84,13 @@ public class PagerFragment extends BaseFragment {
 		sendRequest(xUtilsHelper);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The loop is started again by getData when the view is created again.
+		handler.removeMessages(AUTO_PLAY);
+	}
+
 	// 创建小圆点
 	private void createDots() {
 		// Old dots are removed so that reloading does not append a second row.
@@ -117,8 +124,8 @@ public class PagerFragment extends BaseFragment {
 			// Maps the growing page index onto a dot, e.g. page 7 with 5 images gives dot 2. An
 			// empty list would divide by zero here.
 			index = index % list.size();
-			((ImageView)ll_dots.getChildAt(index)).setImageResource(R.drawable.s_dot_focused);
 			((ImageView)ll_dots.getChildAt(currentIndex)).setImageResource(R.drawable.s_dot_normal);
+			((ImageView)ll_dots.getChildAt(index)).setImageResource(R.drawable.s_dot_focused);
 			// Remembers the dot that is focused so that the next selection can reset it.
 			currentIndex = index;
 		}

@@ -74,7 +74,7 @@ public class SearchNewsActivity extends SearchBaseActivity {
 						list.addAll(response.list);
 					}
 					searchAdapter.setList(list);
-				} else {
+				} else if (pageIndex == 1) {
 					searchAdapter.setList(null);
 				}
 			}

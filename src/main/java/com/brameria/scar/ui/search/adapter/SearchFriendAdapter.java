@@ -38,6 +38,8 @@ import java.util.Map;
 public class SearchFriendAdapter extends SearchAdapter {
 
 	private InputPwdPopup popup;
+	/** 当前赠送的好友 */
+	private UserBean friend;
 
 	public void setList(ArrayList<UserBean> list) {
 		this.list = list;
@@ -84,6 +86,7 @@ public class SearchFriendAdapter extends SearchAdapter {
 					bundle.putBoolean("isSet", true);
 					SkipUtils.start(context, PwdCheckActivity.class, bundle);
 				} else { // 显示支付密码输入框
+					friend = bean;
 					if (popup == null) {
 						popup = new InputPwdPopup(((SearchFriendActivity) context), new InputPwdCallBack() {
 							@Override
@@ -91,13 +94,13 @@ public class SearchFriendAdapter extends SearchAdapter {
 
 								Map<String, String> map = new HashMap<String, String>();
 								map.put("tradepassword", MD5Utils.getMD5(pwd));
-								map.put("id", bean.id);
+								map.put("id", friend.id);
 								map.put("PcouponId", ((SearchFriendActivity) context).getPcouponId());
 								map.put("UuserId", App.userBean.id);
 								map.put("couponorderId", ((SearchFriendActivity) context).getOrderId());
 								map.put("type", "0"); // 优惠券
 
-								ToastUtils.show("" + bean.id);
+								ToastUtils.show("" + friend.id);
 
 								XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.user_insertTuserGift,
 										new LoadingCallBack() {

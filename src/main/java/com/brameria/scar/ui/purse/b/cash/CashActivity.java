@@ -132,7 +132,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener
 				if (et_money.isFocused())
 				{
 					et_money.clearFocus();
-					KeyBoardUtils.closeKeyBoard();
+					KeyBoardUtils.closeKeyBoard(et_money);
 				}
 
 				//初始化popup
