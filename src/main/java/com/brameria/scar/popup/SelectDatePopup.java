@@ -17,6 +17,7 @@ import com.brameria.scar.widget.wheelview.WheelView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -70,7 +71,8 @@ public class SelectDatePopup extends BasePopup implements View.OnClickListener
 			// "2030-03-07".
 			monthViews.add(getItemView(i >= 10 ? "" + i : "0" + i));
 		}
-		// Days always run 1 to 31 whatever the month, so the wheels can form a date such as 02-31.
+		// Days always run 1 to 31 whatever the month; a commit moves a day past the month's end to
+		// its last day.
 		for (int i = 1; i <= 31; i++)
 		{
 			dayViews.add(getItemView(i >= 10 ? "" + i : "0" + i));
@@ -183,7 +185,14 @@ public class SelectDatePopup extends BasePopup implements View.OnClickListener
 			dismiss();
 			break;
 		case R.id.tv_commit:
-			// Sends "year-month-day" built from the values last set by the wheel listeners.
+			// Sends "year-month-day" built from the values last set by the wheel listeners; a day
+			// past the month's end is first moved to its last day.
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
+			if (Integer.parseInt(day) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+			{
+				wv_day.setCurrentItem(calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
+			}
 			callBack.onCommit(year + "-" + month + "-" + day);
 			dismiss();
 			break;

@@ -21,15 +21,21 @@ import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.Users;
 import com.brameria.scar.ui.MainActivity;
 import com.brameria.scar.ui.mine.b.lovecar.EditCarActivity;
+import com.brameria.scar.ui.mine.b.lovecar.IndemnifyActivity;
 import com.brameria.scar.ui.mine.b.lovecar.LoveCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.ScanCarActivity;
 import com.brameria.scar.ui.mine.b.lovecar.SelectCarBrandActivity;
+import com.brameria.scar.ui.mine.b.lovecar.bean.ScanBean;
+import com.brameria.scar.ui.mine.b.lovecar.bean.ScanTwoBean;
+import com.brameria.scar.ui.mine.b.lovecar.bean.VehicleBean;
+import com.brameria.scar.widget.wheelview.WheelView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -128,6 +134,8 @@ public class CarsTest {
 		phone.tap("ll_time_star");
 		phone.tap("tv_commit");
 		phone.tap("ll_time_off");
+		((WheelView) phone.find("wv_month")).setCurrentItem(1);
+		((WheelView) phone.find("wv_day")).setCurrentItem(30);
 		phone.tap("tv_commit");
 		phone.tap("ll_indemnify");
 		phone.tap("去年三次理赔");
@@ -146,7 +154,7 @@ public class CarsTest {
 		assertEquals("2", car.get("claim").getAsString());
 		assertEquals("深圳市", car.get("city").getAsString().trim());
 		assertTrue(car.get("jiaoEnd").getAsString().matches("\\d{4}-01-01"));
-		assertTrue(car.get("shangEnd").getAsString().matches("\\d{4}-01-01"));
+		assertTrue(car.get("shangEnd").getAsString().matches("\\d{4}-02-2[89]"));
 		assertEquals("1", car.get("isAll").getAsString());
 	}
 
@@ -215,6 +223,67 @@ public class CarsTest {
 		assertEquals("5", car.get("claim").getAsString());
 		assertEquals("粤B66666", car.get("carNo").getAsString());
 		assertEquals("王小明", car.get("cdrvowner").getAsString());
+	}
+
+	// two types, then two modes, tapped before the first reply: each opens with its own list
+	@Test
+	public void opensTwoAtOnce() {
+		phone.start(LoveCarActivity.class);
+		phone.waitFor(1);
+		phone.tap("titlebar_right");
+		phone.tap("手动添加");
+		phone.waitFor(1);
+		phone.tap("大众");
+		phone.waitFor(1);
+		row("速腾").performClick();
+		row("朗逸").performClick();
+		phone.waitFor(1);
+		assertNotNull(phone.find("1.6L 自动"));
+		assertNotNull(phone.find("1.4T 自动"));
+		row("1.6L 手动").performClick();
+		row("1.4T 自动").performClick();
+		phone.waitFor(1);
+		assertNotNull(phone.find("2016款 1.6L 手动 时尚型"));
+		assertNotNull(phone.find("2017款 1.4T 自动 豪华型"));
+	}
+
+	// opened with vehicle data and a licence read but no stored car: both are shown and the buttons work
+	@Test
+	public void showsScannedVehicle() {
+		ScanTwoBean two = new ScanTwoBean();
+		two.vehicleList = new ArrayList<VehicleBean>();
+		two.vehicleList.add(new VehicleBean());
+		two.vehicleList.get(0).familyName = "雅阁";
+		ScanBean scan = new ScanBean();
+		scan.PlateNo = "京B54321";
+		scan.CustomerName = "王小明";
+		phone.start(EditCarActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditCarActivity.class)
+				.putExtra("scanTwoBean", two).putExtra("scanBean", scan));
+		assertEquals("54321", phone.text("ed_num"));
+		assertNotNull(phone.find("王小明"));
+		assertNotNull(phone.find("雅阁"));
+		phone.tap("ll_indemnify");
+		assertTrue(phone.top() instanceof IndemnifyActivity);
+	}
+
+	// scrolled to the bottom, deleting a car leaves the default car, out of sight at the top, default
+	@Test
+	public void deletesBelowDefault() {
+		JsonObject first = car("1", "京A10001", 0);
+		JsonObject second = car("2", "京A10002", 1);
+		for (int i = 3; i <= 9; i++) {
+			car(i + "", "京A1000" + i, 0);
+		}
+		phone.start(LoveCarActivity.class);
+		phone.waitFor(1);
+		phone.swipe("lv_lovecar", "up");
+		phone.swipe("lv_lovecar", "up");
+		phone.swipe("lv_lovecar", "up");
+		row("2017款 1.4T 自动 豪华型").findViewById(R.id.tv_delete).performClick();
+		phone.waitFor(2);
+		assertEquals(8, cars().size());
+		assertEquals(0, first.get("isDefault").getAsInt());
+		assertEquals(1, second.get("isDefault").getAsInt());
 	}
 
 	// make another car the default, then delete the default: the one left becomes default

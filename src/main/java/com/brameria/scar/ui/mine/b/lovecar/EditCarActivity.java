@@ -141,11 +141,14 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
 			LogUtils.i("scanTwoBeanSize ===="+scanTwoBean.vehicleList.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
 			loveCarBean = (LoveCarBean) getIntent().getSerializableExtra("loveCarBean");
 			scanBean = (ScanBean) getIntent().getSerializableExtra("scanBean");
 			// Copies all 16 detail fields from loveCarBean. Scan values are applied afterwards, so
 			// non-empty scanned fields replace the stored ones.
-			setLoveCarBean();
+			if (loveCarBean!=null) {
+				setLoveCarBean();
+			}
 			if (scanBean!=null) {
 				setShowScanBean();
 			}
@@ -204,6 +207,7 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
 			isBad = 1;
 			rb_yes.setChecked(true);
 		}
+		claim = loveCarBean.claim;
 		tv_indemnify.setText(setLiPei(loveCarBean.claim));//理赔情况
 		tv_insurecity.setText(loveCarBean.city);//投保城市
 		if (!TextUtils.isEmpty(loveCarBean.name)&&!TextUtils.isEmpty(loveCarBean.model)) {
@@ -329,8 +333,7 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
 			break;
 			
 		case INDEMNIFY:
-			// claim is set only here. If no choice is made on this screen, the "claim" parameter
-			// is null.
+			// claim starts as the stored car's code and is replaced here by the new choice.
 			claim = data.getStringExtra("claimInt");
 			tv_indemnify.setText(data.getStringExtra("claim") + " ");
 			break;

@@ -98,11 +98,12 @@ public class CarModeAdapter extends MyAdapter {
 
 	/**
 	 * Sends the request through the activity so it shares that screen's request handling; the
-	 * reply goes to whichever mode was tapped last.
+	 * reply goes to the mode it was sent for.
 	 */
 	private void getModeData() {
+		final CarModeBean mode = selectCarMode;
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("carId", selectCarMode.id);
+		map.put("carId", mode.id);
 
 		XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.user_selectCartypeYear, new CarResponse(),
 				new BaseCallBack() {
@@ -111,10 +112,10 @@ public class CarModeAdapter extends MyAdapter {
 					public <T> void onComplete(T t) {
 						if (t != null) {
 							CarResponse response = (CarResponse) t;
-							selectCarMode.list = response.list;
+							mode.list = response.list;
 						} else {
 							// A failed reply leaves the mode collapsed, so another tap retries.
-							selectCarMode.list = null;
+							mode.list = null;
 						}
 
 						notifyDataSetChanged();

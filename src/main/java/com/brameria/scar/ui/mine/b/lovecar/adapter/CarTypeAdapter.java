@@ -97,11 +97,12 @@ public class CarTypeAdapter extends MyAdapter {
 
 	/**
 	 * Runs the request directly rather than through the activity; the result is written to the
-	 * type tapped last.
+	 * type it was sent for.
 	 */
 	private void getModeData() {
+		final CarTypeBean type = selectCarType;
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("cartypeId", selectCarType.id);
+		map.put("cartypeId", type.id);
 
 		XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.user_selectCar, new CarModeResponse(),
 				new BaseCallBack() {
@@ -110,9 +111,9 @@ public class CarTypeAdapter extends MyAdapter {
 					public <T> void onComplete(T t) {
 						if (t != null) {
 							CarModeResponse response = (CarModeResponse) t;
-							selectCarType.list = response.list;
+							type.list = response.list;
 						} else {
-							selectCarType.list = null;
+							type.list = null;
 						}
 
 						notifyDataSetChanged();

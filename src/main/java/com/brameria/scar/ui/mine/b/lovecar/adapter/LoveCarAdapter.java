@@ -85,8 +85,7 @@ public class LoveCarAdapter extends MyAdapter {
 
 		holder.tv_mode.setText(bean.model);
 
-		// defaultCar is found while rows are bound, so it is only known once the marked row has
-		// been drawn.
+		// defaultCar is found while rows are bound, and from the whole list when the last row is.
 		if (bean.isDefault == 1) {
 			defaultCar = bean;
 			holder.iv_select.setImageResource(R.drawable.s_mine_lovecar_select_p);
@@ -130,9 +129,14 @@ public class LoveCarAdapter extends MyAdapter {
 			}
 		});
 
-		// When the last row binds and no row was marked default, the first car is made default
-		// automatically. This depends on every row having been bound before the last one.
+		// When the last row binds and no car of the list is marked default, the first car is made
+		// default automatically. The list is looked through, as rows above may not be bound.
 		if (position == list.size() - 1) {
+			for (LoveCarBean car : list) {
+				if (car.isDefault == 1) {
+					defaultCar = car;
+				}
+			}
 			if (defaultCar == null) {
 				selectCar = list.get(0);
 				sendData();
