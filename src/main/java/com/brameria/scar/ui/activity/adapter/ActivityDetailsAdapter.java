@@ -41,6 +41,10 @@ public class ActivityDetailsAdapter extends BaseListAdapter {
 		holder.item_tv_time.setText(bean.applyTime);
 		if (!TextUtils.isEmpty(bean.photo))// 头像
 			Picasso.with(context).load(bean.photo).placeholder(R.drawable.s_default_photo).into(holder.item_im);
+		else {
+			Picasso.with(context).cancelRequest(holder.item_im);
+			holder.item_im.setImageDrawable(null);
+		}
 		return convertView;
 	}
 

@@ -75,6 +75,9 @@ public class SearchFriendAdapter extends SearchAdapter {
 					.placeholder(R.drawable.s_default_ad)
 					.centerCrop()
 					.into(holder.im);
+		} else {
+			Picasso.with(context).cancelRequest(holder.im);
+			holder.im.setImageDrawable(null);
 		}
 		holder.tv_donation.setOnClickListener(new View.OnClickListener() {
 

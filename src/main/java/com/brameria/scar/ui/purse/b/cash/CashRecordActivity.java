@@ -101,6 +101,10 @@ public class CashRecordActivity extends BaseListActivity implements View.OnClick
 							{
 								lv_cash.setMode(PullToRefreshBase.Mode.BOTH);
 							}
+							else
+							{
+								lv_cash.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+							}
 							if (pageIndex == 1)
 							{
 								list = response.list;

@@ -44,6 +44,9 @@ public class NewsReplyAdapter extends BaseListAdapter {
 		if (!TextUtils.isEmpty(bean.photo)) {
 			Picasso.with(context).load(bean.photo).resize(DensityUtils.dp2px(35), DensityUtils.dp2px(35))
 					.into(holder.iv_photo);
+		} else {
+			Picasso.with(context).cancelRequest(holder.iv_photo);
+			holder.iv_photo.setImageDrawable(null);
 		}
 		holder.tv_nickname.setText(bean.PtouserName);
 		holder.tv_time.setText(DateUtils.getCreateTime(bean.commentTime));

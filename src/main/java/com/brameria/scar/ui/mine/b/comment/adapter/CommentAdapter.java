@@ -52,6 +52,9 @@ public class CommentAdapter extends BaseListAdapter {
 		if (!TextUtils.isEmpty(bean.photo)) {
 			Picasso.with(context).load(bean.photo).resize(DensityUtils.dp2px(40), DensityUtils.dp2px(40))
 					.placeholder(R.drawable.s_default_photo_smail).centerCrop().into(holder.im);
+		} else {
+			Picasso.with(context).cancelRequest(holder.im);
+			holder.im.setImageDrawable(null);
 		}
 		return convertView;
 	}
