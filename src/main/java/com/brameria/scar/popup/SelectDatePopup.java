@@ -189,9 +189,10 @@ public class SelectDatePopup extends BasePopup implements View.OnClickListener
 			// past the month's end is first moved to its last day.
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
-			if (Integer.parseInt(day) > calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+			int lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+			if (Integer.parseInt(day) > lastDay)
 			{
-				wv_day.setCurrentItem(calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
+				wv_day.setCurrentItem(lastDay - 1);
 			}
 			callBack.onCommit(year + "-" + month + "-" + day);
 			dismiss();

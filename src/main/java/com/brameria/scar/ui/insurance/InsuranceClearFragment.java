@@ -205,7 +205,7 @@ public class InsuranceClearFragment extends BaseFragment {
 		} else {
 			rl_name = parent;
 		}
-		// Rows 3 to 13 sit under the shared type-3 header, so each of them shows it.
+		// Rows 3 and above sit under the shared type-3 header, so each of them shows it.
 		if (type > 2) {
 			rl_type3.setVisibility(View.VISIBLE);
 			tv_type3_name.setText(rl_name);
@@ -267,12 +267,8 @@ public class InsuranceClearFragment extends BaseFragment {
 			tv_item13_name.setText(tv_name);
 			break;
 		default:
-			// Only types above 13 get here, since 1..13 have their own cases, so this check sees
-			// only those. Values of 0 or less are ignored and show nothing.
-			if (type > 5) {
-				rl_type3.setVisibility(View.VISIBLE);
-				tv_type3_name.setText(rl_name);
-			}
+			// Types above 13 have no row of their own: the type-3 header above is all they show.
+			// Values of 0 or less show nothing.
 			break;
 		}
 	}

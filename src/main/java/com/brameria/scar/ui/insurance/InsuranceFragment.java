@@ -120,11 +120,10 @@ public class InsuranceFragment extends BaseFragment implements View.OnClickListe
 
 	private void init() {
 		// Marks this screen as active so InsuranceEvents are acted on only while it exists.
-		// onDestroy resets the value to "".
+		// onDestroyView resets the value to "" and undoes the registration, so each view
+		// registers once.
 		App.insuranceType = "2";
-		// A view made again for the same fragment (onDestroy not yet run) finds it registered.
-		if (!EventBus.getDefault().isRegistered(this))
-			EventBus.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		titlebar_rightImage.setImageResource(R.drawable.s_titlebar_menu);
 		titlebar_left.setVisibility(View.GONE);
 		fg1_clear = new InsuranceClearFragment();
@@ -317,8 +316,8 @@ public class InsuranceFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 		App.insuranceType = "";
 	}
