@@ -44,20 +44,17 @@ public class TitleBarView extends RelativeLayout {
 		super(context, attrs);
 		View.inflate(context, R.layout.s_widget_titlebar, this);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
-		// Indices are positions in the TitleBarView styleable: 0 title, 1 title color, 2 left
-		// image, 3 left text, 4 left color, 5 right image, 6 right text, 7 right color, 8 line
-		// color.
-		leftImage = typedArray.getResourceId(2, 0);
-		rightImage = typedArray.getResourceId(5, 0);
-		titleName = typedArray.getString(0);
-		leftText = typedArray.getString(3);
-		rightText = typedArray.getString(6);
+		leftImage = typedArray.getResourceId(R.styleable.TitleBarView_leftImage, 0);
+		rightImage = typedArray.getResourceId(R.styleable.TitleBarView_rightImage, 0);
+		titleName = typedArray.getString(R.styleable.TitleBarView_titleName);
+		leftText = typedArray.getString(R.styleable.TitleBarView_leftText);
+		rightText = typedArray.getString(R.styleable.TitleBarView_rightText);
 		// Default 0 means "not set"; setTitleStyle skips any value equal to 0, so a fully
 		// transparent color cannot be applied this way.
-		titleColor = typedArray.getColor(1, 0);
-		leftTextColor = typedArray.getColor(4, 0);
-		rightTextColor = typedArray.getColor(7, 0);
-		lineColor = typedArray.getColor(8, 0);
+		titleColor = typedArray.getColor(R.styleable.TitleBarView_titleColor, 0);
+		leftTextColor = typedArray.getColor(R.styleable.TitleBarView_leftTextColor, 0);
+		rightTextColor = typedArray.getColor(R.styleable.TitleBarView_rightTextColor, 0);
+		lineColor = typedArray.getColor(R.styleable.TitleBarView_lineColor, 0);
 		// Attributes are copied into fields before recycle, since the TypedArray cannot be read
 		// afterwards.
 		typedArray.recycle();
