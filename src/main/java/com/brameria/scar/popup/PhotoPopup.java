@@ -10,6 +10,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.brameria.scar.AppConfig;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.utils.ConfigUtils;
@@ -22,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Source picker for photos: camera uses request code 11, the gallery uses 10, and the result
- * arrives in the hosting activity.
+ * Source picker for photos: the camera uses request code requestCode_camera, the gallery
+ * requestCode_photo, and the result arrives in the hosting activity.
  */
 public class PhotoPopup extends BasePopup implements OnClickListener
 {
@@ -65,9 +67,9 @@ public class PhotoPopup extends BasePopup implements OnClickListener
 			// If setCount was never called, the gallery opens without a limit or any preselected
 			// paths.
 			if (bundle != null)
-				SkipUtils.startForResult(activity, SelectPhotoActivity.class, bundle, 10);
+				SkipUtils.startForResult(activity, SelectPhotoActivity.class, bundle, AppConstant.requestCode_photo);
 			else
-				SkipUtils.startForResult(activity, SelectPhotoActivity.class, 10);
+				SkipUtils.startForResult(activity, SelectPhotoActivity.class, AppConstant.requestCode_photo);
 			break;
 		}
 	}
@@ -87,8 +89,8 @@ public class PhotoPopup extends BasePopup implements OnClickListener
 		{
 			list.addAll(paths);
 		}
-		bundle.putInt("extra_count", count);
-		bundle.putStringArrayList("extra_list", list);
+		bundle.putInt(SelectPhotoActivity.EXTRA_COUNT, count);
+		bundle.putStringArrayList(SelectPhotoActivity.EXTRA_LIST, list);
 	}
 
 	/**
@@ -99,7 +101,7 @@ public class PhotoPopup extends BasePopup implements OnClickListener
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 		{
 			// 保存图片
-			String SDCardRoot = Environment.getExternalStorageDirectory() + "/Scar/camera";
+			String SDCardRoot = Environment.getExternalStorageDirectory() + AppConstant.file_camera;
 			File file = new File(SDCardRoot);
 			if (!file.exists())
 				file.mkdirs();
@@ -107,11 +109,11 @@ public class PhotoPopup extends BasePopup implements OnClickListener
 			// "IMG_1700000000000.jpg".
 			SDCardRoot = SDCardRoot + "/IMG_" + System.currentTimeMillis() + ".jpg";
 			// 设置图片路径
-			ConfigUtils.save("key_camera", SDCardRoot);
+			ConfigUtils.save(AppConfig.KEY_CAMERA, SDCardRoot);
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(SDCardRoot)));
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-			activity.startActivityForResult(intent, 11);
+			activity.startActivityForResult(intent, AppConstant.requestCode_camera);
 		} else
 		{
 			ToastUtils.show("请确认已经插入SD卡");

@@ -3,6 +3,7 @@ package com.brameria.scar.ui;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.brameria.scar.AppConfig;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
 import com.brameria.scar.utils.ConfigUtils;
@@ -27,7 +28,7 @@ public class SplashActivity extends BaseActivity
 			public void run()
 			{
 				// key_first defaults to true, so a fresh install goes to the welcome pages first.
-				if ((Boolean) ConfigUtils.read("key_first", true))
+				if ((Boolean) ConfigUtils.read(AppConfig.KEY_FIRST, true))
 				{// 判断是否第一次运行启动页
 					SkipUtils.startAndFinish(SplashActivity.this, WelcomeActivity.class);
 				}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.brameria.scar.AppConfig;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
 import com.brameria.scar.base.adapter.BasePagerAdapter;
@@ -82,7 +83,7 @@ public class WelcomeActivity extends BaseActivity
 	{
 		// Clearing the flag first means later launches skip the welcome pages and go straight to
 		// the main screen.
-		ConfigUtils.save("key_first", false);
+		ConfigUtils.save(AppConfig.KEY_FIRST, false);
 		SkipUtils.startAndFinish(this, MainActivity.class);
 	}
 
