@@ -106,24 +106,24 @@ public class PhotoZoomActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			// 首次显示时加载图片，之后清除标记
-			PhotoView clone = photos.get(position);
-			if (clone.getTag() != null) {
-				String path = clone.getTag().toString();
+			PhotoView photo = photos.get(position);
+			if (photo.getTag() != null) {
+				String path = photo.getTag().toString();
 				Picasso.with(getBaseContext()).load(path)
 						.resize(ScreenUtils.getWidth(),
 								ScreenUtils.getHeight() * 2 / 3).centerInside()
-						.into(clone);
-				clone.setTag(null);
+						.into(photo);
+				photo.setTag(null);
 			}
-			container.addView(clone);
-			return clone;
+			container.addView(photo);
+			return photo;
 		}
 
 		@Override

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Confirms adding a collection (bl true) or removing it (bl false), then sends the matching
+ * Confirms adding a collection (isCollect true) or removing it (isCollect false), then sends the matching
  * request.
  */
 public class CollectionDialoge extends BaseDialog implements View.OnClickListener {
@@ -40,7 +40,7 @@ public class CollectionDialoge extends BaseDialog implements View.OnClickListene
 	private RelativeLayout rl_show;// 布局
 	@ViewInject(R.id.tv_show)
 	private TextView tv_show;// 提示文字
-	private boolean bl;
+	private boolean isCollect;
 
 	private Activity activity;
 	private String type;
@@ -49,10 +49,10 @@ public class CollectionDialoge extends BaseDialog implements View.OnClickListene
 
 	private XUtilsHelper helper;
 
-	public CollectionDialoge(Activity activity, CollectionBean collectionBean, boolean bl) {
+	public CollectionDialoge(Activity activity, CollectionBean collectionBean, boolean isCollect) {
 		super(activity, R.layout.s_dialog_collection);
 		this.activity = activity;
-		this.bl = bl;
+		this.isCollect = isCollect;
 		// The + "" turns type into a string, so it is never null and the empty check below cannot
 		// fire for a null type.
 		type = collectionBean.type + "";
@@ -75,7 +75,7 @@ public class CollectionDialoge extends BaseDialog implements View.OnClickListene
 			ToastUtils.show("otherId为空");
 		}
 
-		if (bl) {
+		if (isCollect) {
 			tv_show.setText("确认收藏？");
 		} else {
 			tv_show.setText("取消收藏？");
@@ -117,7 +117,7 @@ public class CollectionDialoge extends BaseDialog implements View.OnClickListene
 		map.put("title", title);
 		map.put("userId", App.userBean.id);
 		map.put("otherId", otherId);
-		if (bl) {
+		if (isCollect) {
 			helper = new XUtilsHelper(new NetParams(NetURL.user_insertUserCollect, // 收藏
 					new LoadingCallBack(activity) {
 						@Override

@@ -44,7 +44,7 @@ public class InsurancePopup extends BasePopup
 	 * Copied from list.size() at construction, so it marks where the add row sits; changes to the
 	 * list afterwards are not reflected in this value.
 	 */
-	private int lenght;
+	private int carCount;
 
 	public InsurancePopup(Activity activity, ArrayList<LoveCarBean> list)
 	{
@@ -53,10 +53,10 @@ public class InsurancePopup extends BasePopup
 		this.list = list;
 		if (list != null)
 		{
-			lenght = list.size();
+			carCount = list.size();
 		} else
 		{
-			lenght = 0;
+			carCount = 0;
 		}
 		init();
 	}
@@ -96,7 +96,7 @@ public class InsurancePopup extends BasePopup
 		@Override
 		public int getItemViewType(int position)
 		{
-			return position == lenght ? 1 : 0;
+			return position == carCount ? 1 : 0;
 		}
 
 		@Override
@@ -108,12 +108,12 @@ public class InsurancePopup extends BasePopup
 				holder = new ViewHolder();
 				// The layout is chosen only when a view is first created; a recycled view is of
 				// this row's type, so it already has the right layout.
-				if (position == lenght)
+				if (position == carCount)
 				{
 					convertView = View.inflate(activity, R.layout.s_ui_common_addcar, null);
 				} else
 				{
-					// With an empty list, index 0 equals lenght, so every position shown is the
+					// With an empty list, index 0 equals carCount, so every position shown is the
 					// add row.
 					if (list != null && list.size() > 0)
 					{
@@ -128,7 +128,7 @@ public class InsurancePopup extends BasePopup
 			{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			if (position == lenght)
+			if (position == carCount)
 			{
 				convertView.setOnClickListener(new OnClickListener()
 				{
@@ -173,7 +173,7 @@ public class InsurancePopup extends BasePopup
 					});
 				}
 			}
-			if (position != lenght)
+			if (position != carCount)
 			{
 				Picasso.with(activity).load(list.get(position).image)
 						.resize(DensityUtils.dp2px(40), DensityUtils.dp2px(40))

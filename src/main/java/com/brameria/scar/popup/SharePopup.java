@@ -94,11 +94,11 @@ public class SharePopup extends BasePopup implements View.OnClickListener
 		sp.setShareType(4);
 		sp.text = share_text;
 		sp.imagePath = share_image;
-		Platform weibo = ShareSDK.getPlatform(shareActivity, Wechat.NAME); // 微信
+		Platform platform = ShareSDK.getPlatform(shareActivity, Wechat.NAME); // 微信
 		// The activity receives the success, failure and cancel callbacks for the share.
-		weibo.setPlatformActionListener(shareActivity); // 设置分享事件回调
+		platform.setPlatformActionListener(shareActivity); // 设置分享事件回调
 		// 执行图文分享
-		weibo.share(sp);
+		platform.share(sp);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -108,10 +108,10 @@ public class SharePopup extends BasePopup implements View.OnClickListener
 		sp.setShareType(4);
 		sp.text = share_text;
 		sp.imagePath = share_image;
-		Platform weibo = ShareSDK.getPlatform(shareActivity, WechatMoments.NAME); // 朋友圈
-		weibo.setPlatformActionListener(shareActivity); // 设置分享事件回调
+		Platform platform = ShareSDK.getPlatform(shareActivity, WechatMoments.NAME); // 朋友圈
+		platform.setPlatformActionListener(shareActivity); // 设置分享事件回调
 		// 执行图文分享
-		weibo.share(sp);
+		platform.share(sp);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -121,9 +121,9 @@ public class SharePopup extends BasePopup implements View.OnClickListener
 		sp.setShareType(4);
 		sp.text = share_text;
 		sp.imagePath = share_image;
-		Platform weibo = ShareSDK.getPlatform(shareActivity, SinaWeibo.NAME); // 新浪微博
-		weibo.setPlatformActionListener(shareActivity); // 设置分享事件回调
+		Platform platform = ShareSDK.getPlatform(shareActivity, SinaWeibo.NAME); // 新浪微博
+		platform.setPlatformActionListener(shareActivity); // 设置分享事件回调
 		// 执行图文分享
-		weibo.share(sp);
+		platform.share(sp);
 	}
 }

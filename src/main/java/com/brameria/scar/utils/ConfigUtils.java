@@ -44,21 +44,21 @@ public class ConfigUtils {
 	/**
 	 * 读取键值对的value,若key不存在,则返回默认值;默认值为null或类型不支持时返回null
 	 * @param key
-	 * @param defautObj
+	 * @param defaultObj
 	 * @return
 	 */
-	public static Object read(String key, Object defautObj) {
-		if (null != defautObj) {
-			if (defautObj instanceof String) {
-				return getInstance().getString(key, (String) defautObj);
-			} else if (defautObj instanceof Boolean) {
-				return getInstance().getBoolean(key, (Boolean) defautObj);
-			} else if (defautObj instanceof Integer) {
-				return getInstance().getInt(key, (Integer) defautObj);
-			} else if (defautObj instanceof Float) {
-				return getInstance().getFloat(key, (Float) defautObj);
-			} else if (defautObj instanceof Long) {
-				return getInstance().getLong(key, (Long) defautObj);
+	public static Object read(String key, Object defaultObj) {
+		if (null != defaultObj) {
+			if (defaultObj instanceof String) {
+				return getInstance().getString(key, (String) defaultObj);
+			} else if (defaultObj instanceof Boolean) {
+				return getInstance().getBoolean(key, (Boolean) defaultObj);
+			} else if (defaultObj instanceof Integer) {
+				return getInstance().getInt(key, (Integer) defaultObj);
+			} else if (defaultObj instanceof Float) {
+				return getInstance().getFloat(key, (Float) defaultObj);
+			} else if (defaultObj instanceof Long) {
+				return getInstance().getLong(key, (Long) defaultObj);
 			}
 		}
 		return null;

@@ -12,9 +12,9 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class XMLUtils {
 
-	public List<XmlBean> getPerson(String xml) throws Exception {
+	public List<XmlBean> getResults(String xml) throws Exception {
 		XmlBean xmlBean = null;
-		List<XmlBean> persons = null;
+		List<XmlBean> results = null;
 
 		XmlPullParser pullParser = Xml.newPullParser();
 		pullParser.setInput(new StringReader(xml));
@@ -28,7 +28,7 @@ public class XMLUtils {
 
 			case XmlPullParser.START_TAG:
 				if (pullParser.getName().equals("INSUREQRET")) {
-					persons = new ArrayList<XmlBean>();
+					results = new ArrayList<XmlBean>();
 				} else if (pullParser.getName().equals("MAIN")) {
 					xmlBean = new XmlBean();
 				} else if (pullParser.getName().equals("SERIALDECIMAL")) {
@@ -46,13 +46,13 @@ public class XMLUtils {
 
 			case XmlPullParser.END_TAG:
 				if (pullParser.getName().equals("MAIN")) {
-					persons.add(xmlBean);
+					results.add(xmlBean);
 					xmlBean = null;
 				}
 				break;
 			}
 			eventType = pullParser.next();
 		}
-		return persons;
+		return results;
 	}
 }

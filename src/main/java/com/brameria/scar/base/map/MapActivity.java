@@ -94,13 +94,13 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 		options.position(latLng);
 		options.icon(BitmapDescriptorFactory
 				.fromResource(R.drawable.s_icon_location));
-		final Marker addMarker = aMap.addMarker(options);
+		final Marker shopMarker = aMap.addMarker(options);
 		aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
 				// Only the shop's own marker opens the info panel; returning false for other
 				// markers leaves the map's default handling.
-				if (TextUtils.equals(addMarker.getId(), marker.getId())) {
+				if (TextUtils.equals(shopMarker.getId(), marker.getId())) {
 					ll_info.setVisibility(View.VISIBLE);
 					return true;
 				}
@@ -146,16 +146,16 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 			SkipUtils.start(this, NavigationActivity.class, bundle);
 			break;
 		case R.id.titlebar_right:
-			Bundle bundle1 = new Bundle();
+			Bundle addressBundle = new Bundle();
 
 			// PcouponId is passed only when there is a bean and it is non-empty; safecompanyId is
 			// always non-empty here because the button is hidden otherwise.
 			if (bean != null && !TextUtils.isEmpty(bean.PcouponId)) {
-				bundle1.putString("PcouponId", bean.PcouponId);
+				addressBundle.putString("PcouponId", bean.PcouponId);
 			}
 
-			bundle1.putString("safecompanyId", safecompanyId);
-			SkipUtils.start(this, MoreAddressActivity.class, bundle1);
+			addressBundle.putString("safecompanyId", safecompanyId);
+			SkipUtils.start(this, MoreAddressActivity.class, addressBundle);
 			break;
 		default:
 			break;
