@@ -7,7 +7,7 @@ class HttpUtilsClient {
     private HttpUtilsClient() {
     }
 
-    public static HttpUtils getInstence() {
+    public static HttpUtils getInstance() {
         HttpUtils client = Single.client;
         client.configRequestRetryCount(3);
         return client;

@@ -8,11 +8,11 @@ public class AuthUtils {
 		private static final AuthBean authBean = new AuthBean();
 	}
 
-	private static AuthBean getInstence() {
+	private static AuthBean getInstance() {
 		return Single.authBean;
 	}
 
 	public static AuthBean create() {
-		return getInstence();
+		return getInstance();
 	}
 }

@@ -30,7 +30,7 @@ public class SideBar extends View {
 		this.textDialog = textDialog;
 	}
 
-	public void onSelectChangedListener(OnSelectChangedListener onSelectChangedListener) {
+	public void setOnSelectChangedListener(OnSelectChangedListener onSelectChangedListener) {
 		this.onSelectChangedListener = onSelectChangedListener;
 	}
 
@@ -60,7 +60,7 @@ public class SideBar extends View {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		final int oldChoose = currentIndex;
+		final int oldIndex = currentIndex;
 		// Maps touch y to a slice; y=270 of 540 gives index 13 ("N"). Touches above or below the
 		// view give out-of-range values that the check below ignores.
 		final int selectIndex = (int) (event.getY() / getHeight() * letters.length);
@@ -77,9 +77,9 @@ public class SideBar extends View {
 			setBackgroundColor(Color.TRANSPARENT);
 			// Fires only when the slice changes, so dragging within one letter does not repeat the
 			// callback.
-			if (oldChoose != selectIndex && selectIndex >= 0 && selectIndex < letters.length) {
+			if (oldIndex != selectIndex && selectIndex >= 0 && selectIndex < letters.length) {
 				if (onSelectChangedListener != null) {
-					onSelectChangedListener.onSelectChangedListener(letters[selectIndex]);
+					onSelectChangedListener.onSelectChanged(letters[selectIndex]);
 				}
 				if (textDialog != null) {
 					textDialog.setText(letters[selectIndex]);
@@ -95,7 +95,7 @@ public class SideBar extends View {
 	}
 
 	public interface OnSelectChangedListener {
-		void onSelectChangedListener(String letter);
+		void onSelectChanged(String letter);
 	}
 
 }

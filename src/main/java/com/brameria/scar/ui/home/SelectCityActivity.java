@@ -64,9 +64,9 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 			}
 		});
 		sb_index.setTextDialog(tv_letter);
-		sb_index.onSelectChangedListener(new SideBar.OnSelectChangedListener() {
+		sb_index.setOnSelectChangedListener(new SideBar.OnSelectChangedListener() {
 			@Override
-			public void onSelectChangedListener(String letter) {
+			public void onSelectChanged(String letter) {
 				for (int i = 0; i < cityList.size(); i++) {
 					if (letter.charAt(0) == cityList.get(i).firstword) {
 						lv_city.setSelection(i);

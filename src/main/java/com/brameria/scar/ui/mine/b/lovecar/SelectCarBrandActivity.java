@@ -59,9 +59,9 @@ public class SelectCarBrandActivity extends BaseActivity implements View.OnClick
 				SkipUtils.startForResult(SelectCarBrandActivity.this, SelectCarTypeActivity.class, bundle);
 			}
 		});
-		sb_index.onSelectChangedListener(new SideBar.OnSelectChangedListener() {
+		sb_index.setOnSelectChangedListener(new SideBar.OnSelectChangedListener() {
 			@Override
-			public void onSelectChangedListener(String letter) {
+			public void onSelectChanged(String letter) {
 				int position = adapter.getPositionForSection(letter.charAt(0));
 				if (position != -1) {
 					lv_brand.setSelection(position);
