@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 
 /**
  * 基于xUtils框架的网络访问实现
@@ -47,7 +46,7 @@ public class XUtilsHelper<E> implements NetHelper {
 		response = netParams.response;
 		callBack = netParams.callBack;
 		params = new RequestParams("UTF-8");
-		httpUtils = HttpUtilsClient.getInstence();
+		httpUtils = HttpUtilsClient.getInstance();
 		//添加auth参数
 		params.addQueryStringParameter("auth", GsonUtils.objectToJson(AuthUtils.create()));
 	}
@@ -96,8 +95,7 @@ public class XUtilsHelper<E> implements NetHelper {
 				else {
 					multipartEntity.addPart("info", new StringBody("{}"));
 				}
-				Set<Entry<String, T>> entrySet = map.entrySet();
-				for (Entry<String, T> entry : entrySet) {
+				for (Entry<String, T> entry : map.entrySet()) {
 					if (entry.getValue() instanceof String) {
 						multipartEntity.addPart(new FormBodyPart(entry.getKey(), new FileBody(new File((String) entry.getValue()))));
 					}

@@ -29,7 +29,7 @@ public class AppUtils {
 		String appVersionCode = "";
 		try {
 			PackageInfo pi = App.context.getPackageManager().getPackageInfo(App.context.getPackageName(), 0);
-			appVersionCode = appVersionCode = appVersionCode + pi.versionCode;
+			appVersionCode = appVersionCode + pi.versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
