@@ -135,32 +135,31 @@ public class OfferSheetActivity extends BaseActivity implements View.OnClickList
 		// A row is shown only when its section exists and has a non-empty name; price alone does
 		// not make it visible.
 		if (parityBean.baMap != null && !TextUtils.isEmpty(parityBean.baMap.name)) {
-			// 0 and 8 are View.VISIBLE and View.GONE; GONE also removes the row's space from the
-			// layout.
-			rl_insurance_type1.setVisibility(0);
+			// GONE also removes the row's space from the layout.
+			rl_insurance_type1.setVisibility(View.VISIBLE);
 			tv_insurance_type1_money.setText(parityBean.baMap.price);
 			tv_insurance_type1_name.setText("车船税");
 			tv_insurance_type1_time.setText("");
 		} else {
-			rl_insurance_type1.setVisibility(8);
+			rl_insurance_type1.setVisibility(View.GONE);
 		}
 
 		if (parityBean.baseMap != null && !TextUtils.isEmpty(parityBean.baseMap.name)) {
-			rl_insurance_type2.setVisibility(0);
+			rl_insurance_type2.setVisibility(View.VISIBLE);
 			tv_insurance_type2_money.setText(parityBean.baseMap.price);
 			tv_insurance_type2_name.setText("强制保险");
 			tv_insurance_type2_time.setText("");
 		} else {
-			rl_insurance_type2.setVisibility(8);
+			rl_insurance_type2.setVisibility(View.GONE);
 		}
 
 		if (parityBean.kindMap != null && !TextUtils.isEmpty(parityBean.kindMap.name)) {
-			rl_insurance_type3.setVisibility(0);
+			rl_insurance_type3.setVisibility(View.VISIBLE);
 			tv_insurance_type3_money.setText(parityBean.kindMap.price);
 			tv_insurance_type3_name.setText("商业险");
 			tv_insurance_type3_time.setText("");
 		} else {
-			rl_insurance_type3.setVisibility(8);
+			rl_insurance_type3.setVisibility(View.GONE);
 		}
 
 		if (list != null) {
