@@ -305,7 +305,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 		tv_mileage.setText("里程：" + loveCarBean.length + "KM");
 		tv_insurecar.setText("投保车辆: " + loveCarBean.name + " " + loveCarBean.model);
 		tv_insurecity.setText("投保城市：" + loveCarBean.city);
-		tv_claims.setText("理赔情况：" + setLiPei(loveCarBean.claim));
+		tv_claims.setText("理赔情况：" + getLiPei(loveCarBean.claim));
 
 		// For any isBad value other than "0" or "1", tv_bad keeps its previous text.
 		if ("0".equals(loveCarBean.isBad)) {
@@ -326,7 +326,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 	 * Maps the numeric claim code 0..6 to its label. An empty or null string, or an unlisted
 	 * number, yields "". Text that is not an integer makes parseInt throw NumberFormatException.
 	 */
-	private static String setLiPei(String str) {
+	private static String getLiPei(String str) {
 		int claimType = -1;
 		if (!TextUtils.isEmpty(str) && str.length() > 0) {
 			claimType = Integer.parseInt(str);

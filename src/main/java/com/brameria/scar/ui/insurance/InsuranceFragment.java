@@ -333,7 +333,7 @@ public class InsuranceFragment extends BaseFragment implements View.OnClickListe
 		tv_mileage.setText("里程：" + loveCarBean.length + "KM");
 		tv_insurecar.setText("投保车辆: " + loveCarBean.name + " " + loveCarBean.model);
 		tv_insurecity.setText("投保城市：" + loveCarBean.city);
-		tv_claims.setText("理赔情况：" + setLiPei(loveCarBean.claim));
+		tv_claims.setText("理赔情况：" + getLiPei(loveCarBean.claim));
 		// Values other than "0" and "1" leave the violation text unchanged.
 		if ("0".equals(loveCarBean.isBad))
 			tv_bad.setText("是否违章： " + "没有违章");
@@ -345,7 +345,7 @@ public class InsuranceFragment extends BaseFragment implements View.OnClickListe
 	 * Maps the claim code to a label. Empty or null gives -1, and any code outside 0..6 yields "".
 	 * Non-numeric text makes parseInt throw NumberFormatException.
 	 */
-	private static String setLiPei(String str) {
+	private static String getLiPei(String str) {
 		int type = -1;
 		if (TextUtils.isEmpty(str) || str.length() <= 0)
 			type = -1;

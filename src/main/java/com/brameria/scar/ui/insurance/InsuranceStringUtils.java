@@ -27,40 +27,40 @@ public class InsuranceStringUtils {
             // 从6 开始
             if (id <= 5)
                 continue;
-            requestList.add(setNewBean(id));
+            requestList.add(newBean(id));
         }
     }
 
-    private InsuranceRequestBean setNewBean(int id) {
+    private InsuranceRequestBean newBean(int id) {
         switch (id) {
             case 6:
-                return setElement("036001", "0");
+                return newElement("036001", "0");
             case 7:
                 // Only ids 7 and 13 carry the spinner amounts; the rest use "0".
-                return setElement("036002", st1);
+                return newElement("036002", st1);
             case 8:
-                return setElement("036005", "0");
+                return newElement("036005", "0");
             case 9:
-                return setElement("036003", "0");
+                return newElement("036003", "0");
             case 10:
-                return setElement("036004", "0");
+                return newElement("036004", "0");
             case 11:
-                return setElement("036006", "0");
+                return newElement("036006", "0");
             case 12:
-                return setElement("", "0");
+                return newElement("", "0");
             case 13:
-                return setElement("", st2);
+                return newElement("", st2);
             case 14:
-                return setElement("036007", "0");
+                return newElement("036007", "0");
             case 15:
-                return setElement("036012", "0");
+                return newElement("036012", "0");
             case 16:
-                return setElement("", "0");
+                return newElement("", "0");
         }
         return null;
     }
 
-    private InsuranceRequestBean setElement(String kindCode, String defaultAmt) {
+    private InsuranceRequestBean newElement(String kindCode, String defaultAmt) {
         InsuranceRequestBean bean = new InsuranceRequestBean();
         bean.cKindCde = kindCode;
         bean.cDefaultAmt = defaultAmt;
