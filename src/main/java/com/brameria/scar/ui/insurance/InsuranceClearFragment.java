@@ -155,10 +155,10 @@ public class InsuranceClearFragment extends BaseFragment {
 			}
 		});
 
-		getDate();
+		getData();
 	}
 
-	private void getDate() {
+	private void getData() {
 		// Stays hidden until the item list arrives, so a comparison cannot be posted while list is
 		// still null.
 		tv_parity.setVisibility(View.GONE);

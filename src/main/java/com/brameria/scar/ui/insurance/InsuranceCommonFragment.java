@@ -131,14 +131,14 @@ public class InsuranceCommonFragment extends BaseFragment {
 	}
 
 	private void init() {
-		getDate();
+		getData();
 	}
 
 	/**
 	 * Requests the item list for plan id "2". Nothing is shown and the compare button gets no
 	 * listener until a response with a non-null list arrives, so tapping it earlier does nothing.
 	 */
-	private void getDate() {
+	private void getData() {
 		Map<String,String> map = new HashMap<String,String>();
 		map.put("id", "2");
 		XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.safe_safeName, new InsuranceResponse(),

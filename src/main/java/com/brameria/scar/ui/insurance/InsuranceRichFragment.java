@@ -134,10 +134,10 @@ public class InsuranceRichFragment extends BaseFragment {
 	}
 
 	private void init() {
-		getDate();
+		getData();
 	}
 
-	private void getDate() {
+	private void getData() {
 		Map<String, String> map = new HashMap<String, String>();
 		// Requests the recommended plan with id "3"; the response list fills the rows below.
 		map.put("id", "3");
