@@ -154,8 +154,8 @@ public class InsuranceCommonFragment extends BaseFragment {
 									// Server ids are offset by 3 before they pick a row, so item
 									// id 4 fills row 1 and id 16 fills row 13. Ids that map
 									// outside 1..13 fall to the default branch and are ignored.
-									// Note that parentName is passed as the price and childName as
-									// the name.
+									// parentName fills the group titles and childName the item
+									// names.
 									showSecondItem(list.get(i).id - 3, list.get(i).childName, list.get(i).parentName);
 								}
 								tv_parity.setOnClickListener(new View.OnClickListener() {
@@ -190,22 +190,22 @@ public class InsuranceCommonFragment extends BaseFragment {
 	 * Fills one row chosen by id. Null or empty texts become "" so the bracketed labels read "()"
 	 * instead of "(null)".
 	 */
-	private void showSecondItem(int id,String strName,String strPrice){
+	private void showSecondItem(int id,String strName,String strParentName){
 		if(TextUtils.isEmpty(strName)){
 			strName="";
 		}
-		if(TextUtils.isEmpty(strPrice)){
-			strPrice="";
+		if(TextUtils.isEmpty(strParentName)){
+			strParentName="";
 		}
 		switch (id) {
 		case 1:
 			rl_type1.setVisibility(View.VISIBLE);
-			tv_type1_name.setText(strPrice);
+			tv_type1_name.setText(strParentName);
 			tv_item1_name.setText("("+strName+")");
 			break;
 		case 2:
 			rl_type2.setVisibility(View.VISIBLE);
-			tv_type2_name.setText(strPrice);
+			tv_type2_name.setText(strParentName);
 			tv_item2_name.setText("("+strName+")");
 			break;
 		// Rows 3 to 13 all sit under the shared rl_type3 header, so each of those cases also makes
@@ -213,7 +213,7 @@ public class InsuranceCommonFragment extends BaseFragment {
 		case 3:
 			rl_type3.setVisibility(View.VISIBLE);
 			rl_item3.setVisibility(View.VISIBLE);
-			tv_type3_name.setText(strPrice);
+			tv_type3_name.setText(strParentName);
 			tv_item3_name.setText("("+strName+")");
 			break;
 		// Rows 4 to 13 show only the name, without brackets. Rows 4 and 10 also hold the spinners
