@@ -93,7 +93,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 	private InsuranceSelfeFragment fg_selfe;
 	private InsuranceClearFragment fg_clear;
 
-	private ArrayList<LoveCarBean> loveCaeList;
+	private ArrayList<LoveCarBean> loveCarList;
 	private LoveCarBean loveCarBean;
 
 	private InsurancePopup pop;
@@ -177,15 +177,15 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 							if (t != null) {
 								LoveCarResponse response = (LoveCarResponse) t;
 								if (response.list != null) {
-									loveCaeList = response.list;
-									if (loveCaeList.size() > 0) {
+									loveCarList = response.list;
+									if (loveCarList.size() > 0) {
 										// carItem is the index of the most recent InsuranceEvent,
 										// 0 until one arrives. A shorter list than before (a car
 										// removed) shows the first car instead.
-										if (carItem >= loveCaeList.size()) {
+										if (carItem >= loveCarList.size()) {
 											carItem = 0;
 										}
-										loveCarBean = loveCaeList.get(carItem);
+										loveCarBean = loveCarList.get(carItem);
 										setCarInfo();
 										ll_carinfo.setVisibility(View.VISIBLE);
 										rl_showcar.setVisibility(View.VISIBLE);
@@ -219,11 +219,11 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 			SkipUtils.startForResult(this, SelectCarBrandActivity.class);
 			break;
 		case R.id.rl_showcar:
-			if (loveCaeList != null) {
-				pop = new InsurancePopup(this, loveCaeList);
+			if (loveCarList != null) {
+				pop = new InsurancePopup(this, loveCarList);
 			}
 			// pop keeps the popup built on an earlier click, and the list is only rebuilt when
-			// loveCaeList is non-null.
+			// loveCarList is non-null.
 			pop.showShadow();
 			break;
 		}

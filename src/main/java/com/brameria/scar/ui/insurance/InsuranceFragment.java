@@ -145,7 +145,7 @@ public class InsuranceFragment extends BaseFragment implements View.OnClickListe
 	 * Reloads car data after a retry, but only when a user is logged in, so the retry never
 	 * redirects to login.
 	 */
-	public void onEvent(RetryEvent evetn) {
+	public void onEvent(RetryEvent event) {
 		if (App.userBean != null) {
 			getData();
 		}

@@ -189,43 +189,43 @@ public class InsuranceSelfeFragment extends BaseFragment implements
                 }
                 break;
             case R.id.rl_item3:
-                // chageBoolean updates type3Choice and the header before the toggle, and returns
+                // changeBoolean updates type3Choice and the header before the toggle, and returns
                 // the inverted state that is then applied to the checkbox.
-                cb_item3_choice.setChecked(chageBoolean(cb_item3_choice, true));
+                cb_item3_choice.setChecked(changeBoolean(cb_item3_choice, true));
                 break;
             case R.id.rl_item4:
-                cb_item4_choice.setChecked(chageBoolean(cb_item4_choice, true));
+                cb_item4_choice.setChecked(changeBoolean(cb_item4_choice, true));
                 break;
             case R.id.rl_item5:
-                cb_item5_choice.setChecked(chageBoolean(cb_item5_choice, true));
+                cb_item5_choice.setChecked(changeBoolean(cb_item5_choice, true));
                 break;
             case R.id.rl_item6:
-                cb_item6_choice.setChecked(chageBoolean(cb_item6_choice, true));
+                cb_item6_choice.setChecked(changeBoolean(cb_item6_choice, true));
                 break;
             case R.id.rl_item7:
-                cb_item7_choice.setChecked(chageBoolean(cb_item7_choice, true));
+                cb_item7_choice.setChecked(changeBoolean(cb_item7_choice, true));
                 break;
             case R.id.rl_item8:
-                cb_item8_choice.setChecked(chageBoolean(cb_item8_choice, true));
+                cb_item8_choice.setChecked(changeBoolean(cb_item8_choice, true));
                 break;
             case R.id.rl_item9:
-                cb_item9_choice.setChecked(chageBoolean(cb_item9_choice, true));
+                cb_item9_choice.setChecked(changeBoolean(cb_item9_choice, true));
                 break;
             case R.id.rl_item10:
                 cb_item10_choice
-                        .setChecked(chageBoolean(cb_item10_choice, true));
+                        .setChecked(changeBoolean(cb_item10_choice, true));
                 break;
             case R.id.rl_item11:
                 cb_item11_choice
-                        .setChecked(chageBoolean(cb_item11_choice, true));
+                        .setChecked(changeBoolean(cb_item11_choice, true));
                 break;
             case R.id.rl_item12:
                 cb_item12_choice
-                        .setChecked(chageBoolean(cb_item12_choice, true));
+                        .setChecked(changeBoolean(cb_item12_choice, true));
                 break;
             case R.id.rl_item13:
                 cb_item13_choice
-                        .setChecked(chageBoolean(cb_item13_choice, true));
+                        .setChecked(changeBoolean(cb_item13_choice, true));
                 break;
             case R.id.tv_parity:
                 // There is no break here, so execution falls into default, which only breaks.
@@ -236,7 +236,7 @@ public class InsuranceSelfeFragment extends BaseFragment implements
     }
 
     /**
-     * Counts the checked commercial sub-items from 0 to 11; it is kept by chageBoolean and reset
+     * Counts the checked commercial sub-items from 0 to 11; it is kept by changeBoolean and reset
      * to 0 or 11 by the header click.
      */
     private int type3Choice;// 已选中的商业险子项数
@@ -341,7 +341,7 @@ public class InsuranceSelfeFragment extends BaseFragment implements
      * because the caller applies the returned inverted value right after. The header stays checked
      * while the count is 1 or more.
      */
-    private boolean chageBoolean(CheckBox cb, boolean state) {
+    private boolean changeBoolean(CheckBox cb, boolean state) {
         if (state) {
             if (cb.isChecked()) {
                 type3Choice--;
