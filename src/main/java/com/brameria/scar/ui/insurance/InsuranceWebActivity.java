@@ -78,9 +78,9 @@ public class InsuranceWebActivity extends BaseActivity implements View.OnClickLi
 		XUtilsHelper xUtilsHelper = new XUtilsHelper(new NetParams(NetURL.safe_buySafe, new UserResponse(),
 				new LoadingCallBack(this) {
 					@Override
-					public <T> void onComplete(T other) {
-						if (other != null) {
-							UserResponse response = (UserResponse) other;
+					public <T> void onComplete(T t) {
+						if (t != null) {
+							UserResponse response = (UserResponse) t;
 							WebView wv = wv_details.getRefreshableView();
 							wv.getSettings().setJavaScriptEnabled(true);
 							// The order number is appended directly to the returned URL, so that

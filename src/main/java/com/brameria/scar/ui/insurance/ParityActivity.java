@@ -162,9 +162,9 @@ public class ParityActivity extends BaseListActivity implements View.OnClickList
 		XUtilsHelper xUtilsHelper = new XUtilsHelper(new NetParams(NetURL.safe_carSafeMoney, new ParityResponse(),
 				new LoadingCallBack(this) {
 					@Override
-					public <T> void onComplete(T other) {
-						if (other != null) {
-							ParityResponse response = (ParityResponse) other;
+					public <T> void onComplete(T t) {
+						if (t != null) {
+							ParityResponse response = (ParityResponse) t;
 							list = response.list;
 							// No quote (an empty or missing list) leaves the list empty.
 							if (list != null && list.size() > 0) {
