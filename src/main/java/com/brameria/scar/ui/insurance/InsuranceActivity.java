@@ -93,7 +93,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 	private InsuranceSelfeFragment fg_selfe;
 	private InsuranceClearFragment fg_clear;
 
-	private ArrayList<LoveCarBean> loveCaeList;
+	private ArrayList<LoveCarBean> loveCarList;
 	private LoveCarBean loveCarBean;
 
 	private InsurancePopup pop;
@@ -177,15 +177,15 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 							if (t != null) {
 								LoveCarResponse response = (LoveCarResponse) t;
 								if (response.list != null) {
-									loveCaeList = response.list;
-									if (loveCaeList.size() > 0) {
+									loveCarList = response.list;
+									if (loveCarList.size() > 0) {
 										// carItem is the index of the most recent InsuranceEvent,
 										// 0 until one arrives. A shorter list than before (a car
 										// removed) shows the first car instead.
-										if (carItem >= loveCaeList.size()) {
+										if (carItem >= loveCarList.size()) {
 											carItem = 0;
 										}
-										loveCarBean = loveCaeList.get(carItem);
+										loveCarBean = loveCarList.get(carItem);
 										setCarInfo();
 										ll_carinfo.setVisibility(View.VISIBLE);
 										rl_showcar.setVisibility(View.VISIBLE);
@@ -219,11 +219,11 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 			SkipUtils.startForResult(this, SelectCarBrandActivity.class);
 			break;
 		case R.id.rl_showcar:
-			if (loveCaeList != null) {
-				pop = new InsurancePopup(this, loveCaeList);
+			if (loveCarList != null) {
+				pop = new InsurancePopup(this, loveCarList);
 			}
 			// pop keeps the popup built on an earlier click, and the list is only rebuilt when
-			// loveCaeList is non-null.
+			// loveCarList is non-null.
 			pop.showShadow();
 			break;
 		}
@@ -305,7 +305,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 		tv_mileage.setText("里程：" + loveCarBean.length + "KM");
 		tv_insurecar.setText("投保车辆: " + loveCarBean.name + " " + loveCarBean.model);
 		tv_insurecity.setText("投保城市：" + loveCarBean.city);
-		tv_claims.setText("理赔情况：" + setLiPei(loveCarBean.claim));
+		tv_claims.setText("理赔情况：" + getLiPei(loveCarBean.claim));
 
 		// For any isBad value other than "0" or "1", tv_bad keeps its previous text.
 		if ("0".equals(loveCarBean.isBad)) {
@@ -326,7 +326,7 @@ public class InsuranceActivity extends BaseActivity implements View.OnClickListe
 	 * Maps the numeric claim code 0..6 to its label. An empty or null string, or an unlisted
 	 * number, yields "". Text that is not an integer makes parseInt throw NumberFormatException.
 	 */
-	private static String setLiPei(String str) {
+	private static String getLiPei(String str) {
 		int claimType = -1;
 		if (!TextUtils.isEmpty(str) && str.length() > 0) {
 			claimType = Integer.parseInt(str);
