@@ -79,7 +79,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private String corderno;
 	/**
-	 * Document type codes come from setLX: 01 identity card, 04 passport, 06 officer's card, 08
+	 * Document type codes come from getLX: 01 identity card, 04 passport, 06 officer's card, 08
 	 * other.
 	 */
 	private String zjlx1 = "01";// 1投保人2被保人3车主身份证件类型
@@ -149,9 +149,9 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
 	private void getData() {
 		// Spinner text is mapped to a code on each submit; unknown text yields an empty code.
-		zjlx1 = setLX(sp_lx1.getSelectedItem().toString());
-		zjlx2 = setLX(sp_lx2.getSelectedItem().toString());
-		zjlx3 = setLX(sp_lx3.getSelectedItem().toString());
+		zjlx1 = getLX(sp_lx1.getSelectedItem().toString());
+		zjlx2 = getLX(sp_lx2.getSelectedItem().toString());
+		zjlx3 = getLX(sp_lx3.getSelectedItem().toString());
 
 		String cdrvowner = ed_carowner.getText().toString().trim();
 
@@ -258,7 +258,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Exact match on spinner labels; anything else maps to "".
 	 */
-	private String setLX(String st) {
+	private String getLX(String st) {
 		return st.equals("身份证") ? "01" : st.equals("护照") ? "04" : st.equals("军官证") ? "06" : st.equals("其他") ? "08" : "";
 	}
 }
