@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListActivity;
 import com.brameria.scar.net.NetParams;
@@ -87,7 +88,7 @@ public class CashRecordActivity extends BaseListActivity implements View.OnClick
 		map.put("id", App.userBean.id);
 		map.put("type", 0);
 		map.put("pageIndex", pageIndex);
-		map.put("pageSize", 10);
+		map.put("pageSize", AppConstant.PAGE_SIZE);
 		XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.money_getWithdrawList, new CashResponse(),
 				new RefreshCallBack(recordAdapter, lv_cash)
 				{
@@ -97,7 +98,7 @@ public class CashRecordActivity extends BaseListActivity implements View.OnClick
 						if (t != null)
 						{
 							CashResponse response = (CashResponse) t;
-							if (response.list.size() >= 10)
+							if (response.list.size() >= AppConstant.PAGE_SIZE)
 							{
 								lv_cash.setMode(PullToRefreshBase.Mode.BOTH);
 							}

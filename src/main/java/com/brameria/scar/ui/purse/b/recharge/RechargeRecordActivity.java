@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListActivity;
 import com.brameria.scar.net.NetParams;
@@ -83,8 +84,8 @@ public class RechargeRecordActivity extends BaseListActivity implements View.OnC
         map.put("id", App.userBean.id);
         map.put("type", 0);
         map.put("pageIndex", pageIndex);
-        // The page size here must match the 10 in the size check in onComplete.
-        map.put("pageSize", 10);
+        // The page size here must match the one in the size check in onComplete.
+        map.put("pageSize", AppConstant.PAGE_SIZE);
         XUtilsHelper xUtilsHelper = new XUtilsHelper(new NetParams(NetURL.user_selectRecharges,
                 new RechargeRecordResponse(), new RefreshCallBack(recordAdapter, lv_recharge) {
             @Override
@@ -93,7 +94,7 @@ public class RechargeRecordActivity extends BaseListActivity implements View.OnC
                     RechargeRecordResponse mRechargeRecordResponse = (RechargeRecordResponse) t;
                     // A full page of 10 or more means more may follow, so pull-up loading is
                     // enabled; a short page is the last one and turns it off again.
-                    if (mRechargeRecordResponse.list.size() >= 10) {
+                    if (mRechargeRecordResponse.list.size() >= AppConstant.PAGE_SIZE) {
                         lv_recharge.setMode(PullToRefreshBase.Mode.BOTH);
                     } else {
                         lv_recharge.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
