@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
 import com.brameria.scar.base.BaseListFragment;
@@ -96,7 +97,7 @@ public class ActivityFragment extends BaseListFragment implements
 		Map<String, String> map = new HashMap<String, String>();
 		// pageIndex comes from the base list fragment; the request asks for pages of 10 rows.
 		map.put("pageIndex", pageIndex + "");// 设置获取哪一页数据
-		map.put("pageSize", "10");// 每页获取多少条数据
+		map.put("pageSize", AppConstant.PAGE_SIZE + "");// 每页获取多少条数据
 		XUtilsHelper helper = new XUtilsHelper(new NetParams(
 				NetURL.look_selectLook, new FindResponse(),
 				new RefreshCallBack(adapter, lv) {
@@ -117,7 +118,7 @@ public class ActivityFragment extends BaseListFragment implements
 								// A page shorter than 10 is treated as the last one, turning off
 								// pull-up loading; for example 7 rows leaves only pull-down
 								// refresh.
-								if (response.list.size() < 10) {// 判断是否还有下一页
+								if (response.list.size() < AppConstant.PAGE_SIZE) {// 判断是否还有下一页
 									lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 								} else {
 									lv.setMode(PullToRefreshBase.Mode.BOTH);

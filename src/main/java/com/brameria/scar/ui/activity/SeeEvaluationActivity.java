@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListActivity;
 import com.brameria.scar.dialog.LoadingDialog;
@@ -98,7 +99,7 @@ public class SeeEvaluationActivity extends BaseListActivity implements View.OnCl
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("merchantId", merchantId);
 		map.put("pageIndex", pageIndex);
-		map.put("pageSize", 10);
+		map.put("pageSize", AppConstant.PAGE_SIZE);
 		// The requested page index is stored on the tip layout as its tag.
 		tfl_page.setTag(pageIndex);
 		XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.home_selectCouponComment, new EuvluationRespons(), // json数据解析类
@@ -107,7 +108,7 @@ public class SeeEvaluationActivity extends BaseListActivity implements View.OnCl
 					public <T> void onComplete(T t) {
 						if (t != null) {
 							EuvluationRespons respons = (EuvluationRespons) t;
-							if (respons.list.size() >= 10) {
+							if (respons.list.size() >= AppConstant.PAGE_SIZE) {
 								lv.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 							// Page 1 replaces the list. Later pages append, so list must already

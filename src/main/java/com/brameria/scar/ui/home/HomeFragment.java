@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseFragment;
 import com.brameria.scar.base.bean.CouponBean;
@@ -148,7 +149,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		map.put("lat", App.location.lat);
 		map.put("lon", App.location.lon);
 		map.put("pageIndex", 1);
-		map.put("pageSize", 10);
+		map.put("pageSize", AppConstant.PAGE_SIZE);
 		XUtilsHelper xUtilsHelper=new XUtilsHelper(new NetParams(NetURL.home_selectThreeTab
 				, new HomeResponse(), new BaseCallBack() {
 			@Override

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListActivity;
 import com.brameria.scar.base.bean.CouponBean;
@@ -88,7 +89,7 @@ public class RecommendActivity extends BaseListActivity implements View.OnClickL
 		map.put("lat", App.location.lat);
 		map.put("lon", App.location.lon);
 		map.put("pageIndex", pageIndex);
-		map.put("pageSize", 10);
+		map.put("pageSize", AppConstant.PAGE_SIZE);
 		tfl_page.setTag(pageIndex);
 		XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.home_selectPublicCouponHome, new CouponResponse(),
 				new RefreshCallBack(adapter, lv_shop, tfl_page) {
@@ -97,7 +98,7 @@ public class RecommendActivity extends BaseListActivity implements View.OnClickL
 						if (t != null) {
 							CouponResponse response = (CouponResponse) t;
 							// 满一页才可能有下一页
-							if (response.list.size() < 10) {
+							if (response.list.size() < AppConstant.PAGE_SIZE) {
 								lv_shop.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							} else {
 								lv_shop.setMode(PullToRefreshBase.Mode.BOTH);

@@ -7,6 +7,7 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.bean.CouponBean;
 import com.brameria.scar.net.NetParams;
@@ -64,7 +65,7 @@ public class SearchCouponActivity extends SearchBaseActivity {
 		map.put("lon", App.location.lon);
 		map.put("name", name);
 		map.put("pageIndex", pageIndex);
-		map.put("pageSize", 10);
+		map.put("pageSize", AppConstant.PAGE_SIZE);
 		helper = new XUtilsHelper(new NetParams(NetURL.home_selectPublicCoupon, new SearchCouponResponse(), new RefreshCallBack(searchAdapter,
 				lv_search) {
 
@@ -72,7 +73,7 @@ public class SearchCouponActivity extends SearchBaseActivity {
 			public <T> void onComplete(T t) {
 				if (t != null) {
 					SearchCouponResponse response = (SearchCouponResponse) t;
-					if (response.list.size() >= 10) {
+					if (response.list.size() >= AppConstant.PAGE_SIZE) {
 						lv_search.setMode(Mode.BOTH);
 					}
 					if (pageIndex == 1) {

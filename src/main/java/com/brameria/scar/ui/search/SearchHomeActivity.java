@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.net.NetParams;
 import com.brameria.scar.net.NetURL;
@@ -75,7 +76,7 @@ public class SearchHomeActivity extends SearchBaseActivity {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("name", name);
 		map.put("pageIndex", pageIndex);
-		map.put("pageSize", 10);
+		map.put("pageSize", AppConstant.PAGE_SIZE);
 		helper = new XUtilsHelper(new NetParams(NetURL.home_selectGlobalSearch, new SearchHomeResponse(), new RefreshCallBack(searchAdapter,
 				lv_search) {
 
@@ -83,7 +84,7 @@ public class SearchHomeActivity extends SearchBaseActivity {
 			public <T> void onComplete(T t) {
 				if (t != null) {
 					SearchHomeResponse response = (SearchHomeResponse) t;
-					if (response.list.size() >= 10) {
+					if (response.list.size() >= AppConstant.PAGE_SIZE) {
 						lv_search.setMode(Mode.BOTH);
 					}
 					if (pageIndex == 1) {

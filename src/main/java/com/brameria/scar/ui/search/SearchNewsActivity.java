@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.net.NetParams;
 import com.brameria.scar.net.NetURL;
@@ -58,14 +59,14 @@ public class SearchNewsActivity extends SearchBaseActivity {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("title", name);
 		map.put("pageIndex", pageIndex);
-		map.put("pageSize", 10);
+		map.put("pageSize", AppConstant.PAGE_SIZE);
 		helper = new XUtilsHelper(new NetParams(NetURL.user_selectNews, new SearchNewsResponse(), new RefreshCallBack(searchAdapter, lv_search) {
 
 			@Override
 			public <T> void onComplete(T t) {
 				if (t != null) {
 					SearchNewsResponse response = (SearchNewsResponse) t;
-					if (response.list.size() >= 10) {
+					if (response.list.size() >= AppConstant.PAGE_SIZE) {
 						lv_search.setMode(Mode.BOTH);
 					}
 					if (pageIndex == 1) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListActivity;
 import com.brameria.scar.base.adapter.MyAdapter;
@@ -76,7 +77,7 @@ public class InsuranceExtraActivity extends BaseListActivity implements OnClickL
 		Map<String, Object> map=new HashMap<String, Object>();
 		map.put("pageIndex", pageIndex+"");
 		// The page size of 10 must match the check in onComplete that turns on loading more.
-		map.put("pageSize", "10");
+		map.put("pageSize", AppConstant.PAGE_SIZE+"");
 		map.put("city", App.location.setCity);
 		XUtilsHelper helper=new XUtilsHelper(new NetParams(NetURL.user_companyCoupon, new InsuranceCompanyResponse(), new RefreshCallBack(adapter, lv) {
 			
@@ -86,7 +87,7 @@ public class InsuranceExtraActivity extends BaseListActivity implements OnClickL
 					response=(InsuranceCompanyResponse) t;
 					// A full page of 10 or more suggests more data, so both pull directions are
 					// enabled; a shorter page leaves the mode unchanged here.
-					if (response.list.size()>=10) {
+					if (response.list.size()>=AppConstant.PAGE_SIZE) {
 						lv.setMode(PullToRefreshBase.Mode.BOTH);//上下拉加载更多
 					}
 					// Page 1 replaces the list and later pages append. A later page that arrives

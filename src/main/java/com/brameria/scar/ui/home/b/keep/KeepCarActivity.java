@@ -10,6 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.bean.CouponBean;
 import com.brameria.scar.base.response.CouponResponse;
@@ -160,7 +161,7 @@ public class KeepCarActivity extends CouponMenuActivity implements OnClickListen
 		map.put("lon", App.location.lon);
 		map.put("state", "1");
 		map.put("pageIndex", pageIndex);
-		map.put("pageSize", 10);
+		map.put("pageSize", AppConstant.PAGE_SIZE);
 		// Records which page the tip layout is showing for the retry path.
 		tfl_page.setTag(pageIndex);
 		XUtilsHelper helper = new XUtilsHelper(new NetParams(NetURL.home_selectPublicCoupon,
@@ -171,7 +172,7 @@ public class KeepCarActivity extends CouponMenuActivity implements OnClickListen
 							CouponResponse response = (CouponResponse) t;
 							// A full page of 10 may have more behind it, so pulling up to load the
 							// next page is enabled. A short page leaves the mode unchanged.
-							if (response.list.size() >= 10) {
+							if (response.list.size() >= AppConstant.PAGE_SIZE) {
 								lv_coupon.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 							// Page 1 replaces the list, for example after a filter change; later

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.base.BaseListFragment;
 import com.brameria.scar.dialog.LoadingDialog;
 import com.brameria.scar.event.RetryEvent;
@@ -82,7 +83,7 @@ public class NewBaseFragment extends BaseListFragment {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("state", state);
 		params.put("pageIndex", pageIndex);
-		params.put("pageSize", 10);
+		params.put("pageSize", AppConstant.PAGE_SIZE);
 		// The tip layout is tagged with the page being requested, so the refresh callback can tell
 		// which page a result belongs to.
 		tfl_page.setTag(pageIndex);
@@ -94,7 +95,7 @@ public class NewBaseFragment extends BaseListFragment {
 							NewsResponse response = (NewsResponse) t;
 							// A full page of 10 or more rows allows loading more; a shorter page
 							// leaves the mode unchanged.
-							if (response.list.size() >= 10) {
+							if (response.list.size() >= AppConstant.PAGE_SIZE) {
 								lv_news.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 							// Page 1 replaces the list with the new one, so the item click handler
