@@ -119,8 +119,7 @@ public class FindPagerFragment extends BaseFragment {
 
 			ImageView iv = new ImageView(getActivity());
 			iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			Picasso picasso = Picasso.with(getActivity());
-			picasso.load(findBean.image).resize(ScreenUtils.getWidth(), DensityUtils.dp2px(160)).placeholder(R.drawable.s_default_ad).centerCrop().into(iv);
+			Picasso.with(getActivity()).load(findBean.image).resize(ScreenUtils.getWidth(), DensityUtils.dp2px(160)).placeholder(R.drawable.s_default_ad).centerCrop().into(iv);
 			container.addView(iv);
 			return iv;
 		}

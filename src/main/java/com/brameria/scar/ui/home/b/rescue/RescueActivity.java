@@ -161,20 +161,18 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			ViewHolder h2 = null;
+			final ViewHolder holder;
 			if (convertView == null) {
-				h2 = new ViewHolder();
+				holder = new ViewHolder();
 				convertView = View.inflate(RescueActivity.this, R.layout.s_item_home_b_rescue, null);
-				h2.tv = (TextView) convertView.findViewById(R.id.tv);
-				convertView.setTag(h2);
+				holder.tv = (TextView) convertView.findViewById(R.id.tv);
+				convertView.setTag(holder);
 
 			} else {
-				h2 = (ViewHolder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// Position is captured so the click toggles the slot for this row even after the view
 			// is reused.
-			final int itemId = position;
-			final ViewHolder holder = h2;
 			holder.tv.setText(list[position]);
 
 			holder.tv.setOnClickListener(new View.OnClickListener() {
@@ -182,11 +180,11 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
 				public void onClick(View v) {
 					// Toggles between 0 and 1 and sets the background to match; the colour is not
 					// reapplied when a row view is recycled.
-					if (choiceList[itemId] == 0) {
-						choiceList[itemId] = 1;
+					if (choiceList[position] == 0) {
+						choiceList[position] = 1;
 						holder.tv.setBackgroundResource(R.color.s_yellow);
 					} else {
-						choiceList[itemId] = 0;
+						choiceList[position] = 0;
 						holder.tv.setBackgroundResource(R.color.s_white);
 					}
 
