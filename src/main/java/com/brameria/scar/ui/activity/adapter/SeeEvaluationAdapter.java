@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.brameria.scar.R;
 import com.brameria.scar.base.adapter.MyAdapter;
-import com.brameria.scar.ui.activity.SeeEvaluationActivity;
 import com.brameria.scar.ui.activity.bean.EvaluationListBean;
 import com.brameria.scar.utils.DensityUtils;
 import com.brameria.scar.widget.CircleImageView;
@@ -59,7 +58,7 @@ public class SeeEvaluationAdapter extends MyAdapter{
 		
 		// Rows without a photo skip loading and clear a reused row's avatar.
 		if(!TextUtils.isEmpty(list.get(position).photo))//头像
-			Picasso.with((SeeEvaluationActivity)context).load(list.get(position).photo).resize(DensityUtils.dp2px(40), DensityUtils.dp2px(40))
+			Picasso.with(context).load(list.get(position).photo).resize(DensityUtils.dp2px(40), DensityUtils.dp2px(40))
 			.placeholder(R.drawable.s_default_ad).centerCrop().into(holder.im);
 		else {
 			Picasso.with(context).cancelRequest(holder.im);

@@ -223,7 +223,7 @@ public class InsuranceExtraDetailsActivity extends BaseShareActivity implements 
 					bean=response.user;
 					userT=response.userT;
 					if (bean!=null&&!TextUtils.isEmpty(bean.image)) {
-						Picasso.with(InsuranceExtraDetailsActivity.this).load(bean.image+"")
+						Picasso.with(InsuranceExtraDetailsActivity.this).load(bean.image)
 								.resize(ScreenUtils.getWidth(), DensityUtils.dp2px(160))
 								.centerCrop().into(im_showview);
 					}
