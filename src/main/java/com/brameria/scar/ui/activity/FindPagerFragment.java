@@ -134,18 +134,18 @@ public class FindPagerFragment extends BaseFragment {
 		private int currentIndex;
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// The dot index uses the same modulo as the pages; the old dot is cleared before the new
 			// one is lit, so a single image keeps its dot lit.
-			int realIndex = arg0 % list.size();
+			int realIndex = position % list.size();
 			((ImageView) ll_dots.getChildAt(currentIndex)).setImageResource(R.drawable.s_dot_normal);
 			((ImageView) ll_dots.getChildAt(realIndex)).setImageResource(R.drawable.s_dot_focused);
 			currentIndex = realIndex;

@@ -253,16 +253,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	/**
 	 * Holds the previous scrollY and is compared with each new value.
 	 */
-	private int oldx=0;
+	private int oldScrollY=0;
 	@Override
 	public void onScrollChanged(int scrollY) {
 		// Scrolling down hides the bottom navigation, and scrolling up or holding still shows it.
-		if(oldx<scrollY){
+		if(oldScrollY<scrollY){
 			((MainActivity)getActivity()).hideNavigation();
 		}else{
 			((MainActivity)getActivity()).showNavigation();
 		}
-		oldx=scrollY;
+		oldScrollY=scrollY;
 		int height = wv_weather.getHeight();
 		// Once the weather view has scrolled out of sight, the title bar switches to a white
 		// background with orange icons and the pinned module grid appears.

@@ -72,11 +72,11 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
 		}
 		// lat and lon are held as strings; Double.valueOf throws if either is null or not numeric,
 		// which stops init before the camera and click listeners are set.
-		LatLng l = new LatLng(Double.valueOf(App.location.lat), Double.valueOf(App.location.lon));
-		MarkerOptions ma = new MarkerOptions();
-		ma.position(l);
-		ma.icon(BitmapDescriptorFactory.fromResource(R.drawable.s_icon_location));
-		final Marker addMarker = aMap.addMarker(ma);
+		LatLng latLng = new LatLng(Double.valueOf(App.location.lat), Double.valueOf(App.location.lon));
+		MarkerOptions markerOptions = new MarkerOptions();
+		markerOptions.position(latLng);
+		markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.s_icon_location));
+		final Marker addMarker = aMap.addMarker(markerOptions);
 		aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
@@ -90,7 +90,7 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
 			}
 		});
 		// Zoom 18 centres closely on the current location.
-		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(l, 18));
+		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
 		titlebar_left.setOnClickListener(this);
 		tv_call.setOnClickListener(this);
 	}
@@ -122,18 +122,18 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
 	 * items 0 and 4 give " 电瓶充电 快修/拖车".
 	 */
 	private void getData() {
-		String s = "";
+		String content = "";
 		for (int i = 0; i < choiceList.length; i++) {
 			if (choiceList[i] == 1) {
-				s = s + " " + list[i];
+				content = content + " " + list[i];
 			}
 		}
 		// An empty string means nothing was selected, so no request is sent.
-		if (TextUtils.isEmpty(s)) {
+		if (TextUtils.isEmpty(content)) {
 			ToastUtils.show("请选择救援项目");
 		} else {
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("content", s);
+			map.put("content", content);
 			map.put("address", App.location.address);
 			map.put("UuserId", App.userBean.id);
 
