@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseFragment;
 import com.brameria.scar.base.bean.CouponBean;
@@ -148,7 +149,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		map.put("lat", App.location.lat);
 		map.put("lon", App.location.lon);
 		map.put("pageIndex", 1);
-		map.put("pageSize", 10);
+		map.put("pageSize", AppConstant.PAGE_SIZE);
 		XUtilsHelper xUtilsHelper=new XUtilsHelper(new NetParams(NetURL.home_selectThreeTab
 				, new HomeResponse(), new BaseCallBack() {
 			@Override
@@ -252,16 +253,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	/**
 	 * Holds the previous scrollY and is compared with each new value.
 	 */
-	private int oldx=0;
+	private int oldScrollY=0;
 	@Override
 	public void onScrollChanged(int scrollY) {
 		// Scrolling down hides the bottom navigation, and scrolling up or holding still shows it.
-		if(oldx<scrollY){
+		if(oldScrollY<scrollY){
 			((MainActivity)getActivity()).hideNavigation();
 		}else{
 			((MainActivity)getActivity()).showNavigation();
 		}
-		oldx=scrollY;
+		oldScrollY=scrollY;
 		int height = wv_weather.getHeight();
 		// Once the weather view has scrolled out of sight, the title bar switches to a white
 		// background with orange icons and the pinned module grid appears.
