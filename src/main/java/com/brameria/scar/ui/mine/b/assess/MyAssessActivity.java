@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListActivity;
 import com.brameria.scar.dialog.LoadingDialog;
@@ -115,7 +116,7 @@ public class MyAssessActivity extends BaseListActivity implements View.OnClickLi
 			map.put("UuserId", App.userBean.id);
 			map.put("pageIndex", pageIndex);
 			// This page size of 10 must match the threshold checked in onComplete.
-			map.put("pageSize",10);
+			map.put("pageSize",AppConstant.PAGE_SIZE);
 			
 			tfl_page.setTag(pageIndex);
 			XUtilsHelper		helper = new XUtilsHelper(new NetParams(NetURL.user_selectTpcComment, new AssessResponse(),
@@ -127,7 +128,7 @@ public class MyAssessActivity extends BaseListActivity implements View.OnClickLi
 										// A full page of 10 turns on pull-up as well, so the next
 										// page can be requested. A shorter page leaves the mode
 										// unchanged.
-										if (response.list.size() >= 10) {
+										if (response.list.size() >= AppConstant.PAGE_SIZE) {
 											lv.setMode(PullToRefreshBase.Mode.BOTH);
 										}
 										// Page 1 replaces the list, so a pull-down refresh drops

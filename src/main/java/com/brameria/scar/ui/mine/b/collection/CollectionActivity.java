@@ -6,6 +6,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListActivity;
 import com.brameria.scar.dialog.LoadingDialog;
@@ -112,7 +113,7 @@ public class CollectionActivity extends BaseListActivity implements
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("UuserId", App.userBean.id);
 		map.put("pageIndex", pageIndex);
-		map.put("pageSize", 10);
+		map.put("pageSize", AppConstant.PAGE_SIZE);
 
 		// The tip layout is tagged with the requested page so the callback can tell a first-page
 		// result from a later one.
@@ -127,7 +128,7 @@ public class CollectionActivity extends BaseListActivity implements
 							CollectionResponse response = (CollectionResponse) t;
 							// Only a full page of 10 turns on pull-up loading; a shorter page
 							// leaves the mode as it was.
-							if (response.list.size() >= 10) {
+							if (response.list.size() >= AppConstant.PAGE_SIZE) {
 								lv.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 							if (pageIndex == 1) {

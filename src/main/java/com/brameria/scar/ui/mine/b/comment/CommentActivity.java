@@ -6,6 +6,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListActivity;
 import com.brameria.scar.dialog.LoadingDialog;
@@ -95,7 +96,7 @@ public class CommentActivity extends BaseListActivity implements
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("UuserId", App.userBean.id);
 		map.put("pageIndex", pageIndex + "");
-		map.put("pageSize", "10");
+		map.put("pageSize", AppConstant.PAGE_SIZE + "");
 
 		tfl_page.setTag(pageIndex);
 
@@ -108,7 +109,7 @@ public class CommentActivity extends BaseListActivity implements
 							CommentResponse response = (CommentResponse) t;
 							// A full page of 10 is taken as a sign that more may follow, so
 							// pull-up is enabled.
-							if (response.list.size() >= 10) {
+							if (response.list.size() >= AppConstant.PAGE_SIZE) {
 								lv.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 							// Page 1 replaces the list with the server's list object; later pages

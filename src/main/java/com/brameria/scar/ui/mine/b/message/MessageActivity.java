@@ -7,6 +7,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListActivity;
 import com.brameria.scar.dialog.LoadingDialog;
@@ -89,7 +90,7 @@ public class MessageActivity extends BaseListActivity implements android.view.Vi
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("UuserId", App.userBean.id);// 登陆用户id
 			map.put("pageIndex", pageIndex);
-			map.put("pageSize", 10);
+			map.put("pageSize", AppConstant.PAGE_SIZE);
 			// The current page number is stored on the tip layout for the refresh callback.
 			tfl_page.setTag(pageIndex);
 
@@ -102,7 +103,7 @@ public class MessageActivity extends BaseListActivity implements android.view.Vi
 								MessageResponse response2 = (MessageResponse) response;
 								// Pull-up loading is turned on only when a full page of 10 comes
 								// back; a shorter page means the end.
-								if (response2.list.size() >= 10) {
+								if (response2.list.size() >= AppConstant.PAGE_SIZE) {
 									lv.setMode(PullToRefreshBase.Mode.BOTH);
 								}
 								// Page 1 replaces the list. Later pages append, so list must

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListFragment;
 import com.brameria.scar.dialog.LoadingDialog;
@@ -91,7 +92,7 @@ public class MyCouponOverdueFragment extends BaseListFragment {
 			// pageIndex comes from BaseListFragment. A value of 1 means the list is replaced
 			// rather than appended to.
 			map.put("pageIndex", pageIndex + "");
-			map.put("pageSize", 10 + "");
+			map.put("pageSize", AppConstant.PAGE_SIZE + "");
 			// orderstate selects which coupon set this page shows: 2 here, 1 on the unused page,
 			// and 0 on the used page.
 			map.put("orderstate", 2 + "");
@@ -108,7 +109,7 @@ public class MyCouponOverdueFragment extends BaseListFragment {
 										MyCouponResponse response = (MyCouponResponse) t;
 										// A full page of 10 results enables pull-up loading as
 										// well. A shorter page leaves the mode as it was.
-										if (response.list.size() >= 10) {
+										if (response.list.size() >= AppConstant.PAGE_SIZE) {
 											lv.setMode(PullToRefreshBase.Mode.BOTH);
 										}
 										if (pageIndex == 1) {

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListFragment;
 import com.brameria.scar.dialog.LoadingDialog;
@@ -104,7 +105,7 @@ public class MyCouponUnUseFragment extends BaseListFragment {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userId", App.userBean.id);
 			map.put("pageIndex", pageIndex + "");
-			map.put("pageSize", 10 + "");
+			map.put("pageSize", AppConstant.PAGE_SIZE + "");
 			// Unused-coupon state. The same endpoint is used with 0 and 2 on the sibling pages.
 			map.put("orderstate", 1 + "");
 			tfl_page.setTag(pageIndex);
@@ -119,7 +120,7 @@ public class MyCouponUnUseFragment extends BaseListFragment {
 										MyCouponResponse response = (MyCouponResponse) t;
 										// Ten or more results means there may be another page, so
 										// pull-up loading is enabled.
-										if (response.list.size() >= 10) {
+										if (response.list.size() >= AppConstant.PAGE_SIZE) {
 											lv.setMode(PullToRefreshBase.Mode.BOTH);
 										}
 										if (pageIndex == 1) {

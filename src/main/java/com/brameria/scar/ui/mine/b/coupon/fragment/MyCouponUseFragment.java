@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListFragment;
 import com.brameria.scar.dialog.LoadingDialog;
@@ -103,7 +104,7 @@ public class MyCouponUseFragment extends BaseListFragment {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("userId", App.userBean.id);
 			map.put("pageIndex", pageIndex + "");
-			map.put("pageSize", 10 + "");
+			map.put("pageSize", AppConstant.PAGE_SIZE + "");
 			// orderstate 0 picks this page's coupon set from the shared endpoint.
 			map.put("orderstate", 0 + "");
 			tfl_page.setTag(pageIndex);
@@ -118,7 +119,7 @@ public class MyCouponUseFragment extends BaseListFragment {
 										MyCouponResponse response = (MyCouponResponse) t;
 										// A full page of 10 turns on loading in both directions. A
 										// shorter page leaves the existing mode unchanged.
-										if (response.list.size() >= 10) {
+										if (response.list.size() >= AppConstant.PAGE_SIZE) {
 											lv.setMode(PullToRefreshBase.Mode.BOTH);
 										}
 										// Page 1 swaps in the response list. Later pages append to

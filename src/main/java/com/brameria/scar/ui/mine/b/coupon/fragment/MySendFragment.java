@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListFragment;
 import com.brameria.scar.dialog.LoadingDialog;
@@ -93,7 +94,7 @@ public class MySendFragment extends BaseListFragment {
 			map.put("userId", App.userBean.id);
 			map.put("pageIndex", pageIndex + "");
 			// No orderstate is sent, because the gift endpoint returns sent coupons directly.
-			map.put("pageSize", 10 + "");
+			map.put("pageSize", AppConstant.PAGE_SIZE + "");
 			tfl_page.setTag(pageIndex);
 
 			XUtilsHelper helper = new XUtilsHelper(
@@ -106,7 +107,7 @@ public class MySendFragment extends BaseListFragment {
 										MyCouponResponse response = (MyCouponResponse) t;
 										// Ten or more results enables pull-up to fetch the next
 										// page.
-										if (response.list.size() >= 10) {
+										if (response.list.size() >= AppConstant.PAGE_SIZE) {
 											lv.setMode(PullToRefreshBase.Mode.BOTH);
 										}
 										// Page 1 replaces the list. Later pages append to it,

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListFragment;
 import com.brameria.scar.event.PlayEvent;
@@ -101,7 +102,7 @@ public class OrderNoPayFragment extends BaseListFragment {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("UuserId", App.userBean.id);
             map.put("pageIndex", pageIndex);
-            map.put("pageSize", 10);
+            map.put("pageSize", AppConstant.PAGE_SIZE);
             // Order state "0", sent as a string, selects the orders for this unpaid tab.
             map.put("orderstate", "0");
             // The tag records which page this request is for.
@@ -114,7 +115,7 @@ public class OrderNoPayFragment extends BaseListFragment {
                         OrderResponse response = (OrderResponse) t;
                         // A full page of 10 means more may follow, so pulling up to load is
                         // enabled. A shorter page leaves the mode as it was.
-                        if (response.list.size() >= 10) {
+                        if (response.list.size() >= AppConstant.PAGE_SIZE) {
                             lv.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                         // Page 1 takes the response list itself. Later pages append to it, so list

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListFragment;
 import com.brameria.scar.event.RetryEvent;
@@ -87,7 +88,7 @@ public class OrderPayFragment extends BaseListFragment {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("UuserId", App.userBean.id);
 			map.put("pageIndex", pageIndex);
-			map.put("pageSize", 10);
+			map.put("pageSize", AppConstant.PAGE_SIZE);
 			// Order state 9, sent as an int, selects the orders for this paid tab.
 			map.put("orderstate", 9);
 			tfl_page.setTag(pageIndex);
@@ -99,7 +100,7 @@ public class OrderPayFragment extends BaseListFragment {
 						OrderResponse response = (OrderResponse) t;
 						// Ten rows or more enable pulling up to load. Otherwise the mode stays
 						// unchanged.
-						if (response.list.size() >= 10) {
+						if (response.list.size() >= AppConstant.PAGE_SIZE) {
 							lv.setMode(PullToRefreshBase.Mode.BOTH);
 						}
 						// Page 1 replaces the list, and later pages append to it.

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListFragment;
 import com.brameria.scar.event.RetryEvent;
@@ -84,7 +85,7 @@ public class OrderRefundFragment extends BaseListFragment {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("UuserId", App.userBean.id);
 			map.put("pageIndex", pageIndex);
-			map.put("pageSize", 10);
+			map.put("pageSize", AppConstant.PAGE_SIZE);
 			// Order state 8, sent as an int, selects the orders for this refunded tab.
 			map.put("orderstate", 8);
 			tfl_page.setTag(pageIndex);
@@ -96,7 +97,7 @@ public class OrderRefundFragment extends BaseListFragment {
 						OrderResponse response = (OrderResponse) t;
 						// A full page of 10 enables pulling up for more. A shorter page leaves the
 						// mode unchanged.
-						if (response.list.size() >= 10) {
+						if (response.list.size() >= AppConstant.PAGE_SIZE) {
 							lv.setMode(PullToRefreshBase.Mode.BOTH);
 						}
 						// Page 1 takes the response list, and later pages append to it, so page 1
