@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
 import com.brameria.scar.base.SelectPhotoActivity;
@@ -73,7 +74,7 @@ public class ScanCarActivity extends BaseActivity implements View.OnClickListene
 		if (resultCode == RESULT_OK) {
 			String path;
 			// 11 拍照, 10 相册 (PhotoPopup)
-			if (requestCode == 11) {
+			if (requestCode == AppConstant.requestCode_camera) {
 				path = (String) ConfigUtils.read("key_camera", "");
 				ConfigUtils.remove("key_camera");
 			} else {

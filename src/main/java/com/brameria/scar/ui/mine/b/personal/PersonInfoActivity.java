@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
 import com.brameria.scar.base.response.UserResponse;
@@ -95,11 +96,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             tv_nickname.setText(App.userBean.nickname);
             if (requestCode != 0) {
                 switch (requestCode) {
-                    case 11:
+                    case AppConstant.requestCode_camera:
                         path = (String) ConfigUtils.read("key_camera", "");
                         ConfigUtils.remove("key_camera");
                         break;
-                    case 10:
+                    case AppConstant.requestCode_photo:
                         List<String> xz = data.getStringArrayListExtra("extra_list");
                         path = xz.get(0);
                         break;

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
 import com.brameria.scar.base.PhotoZoomActivity;
@@ -203,12 +204,12 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 10) {
+			if (requestCode == AppConstant.requestCode_photo) {
 				// The result list replaces paths; the adapter reads the field on each call, so the
 				// caller must return the "+" sentinel last.
 				paths = data.getStringArrayListExtra("extra_list");
 				imageAdapter.notifyDataSetChanged();
-			} else if (requestCode == 11) {
+			} else if (requestCode == AppConstant.requestCode_camera) {
 				// size() >= 10 means 9 photos plus the sentinel; inserting at size() - 1 keeps "+"
 				// at the end.
 				if (paths.size() >= 10) {
