@@ -84,8 +84,8 @@ public class ChoiseProvinceActivity extends BaseActivity implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 2 means a choice was made further down; it and its data are relayed
 		// unchanged and this screen closes. Other codes keep the province list open.
-		if (resultCode == 2) {
-			setResult(2, data);
+		if (resultCode == EditCarActivity.CHOISE_PROVINCE) {
+			setResult(EditCarActivity.CHOISE_PROVINCE, data);
 			finish();
 		}
 	}
