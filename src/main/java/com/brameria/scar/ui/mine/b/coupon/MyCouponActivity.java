@@ -38,9 +38,9 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private Fragment currentFG;
 	private Fragment newFG;
-	private MyCouponUseFragment pay_fg1;
-	private MyCouponUnUseFragment noPay_fg2;
-	private MyCouponOverdueFragment refund_fg3;
+	private MyCouponUseFragment use_fg1;
+	private MyCouponUnUseFragment unUse_fg2;
+	private MyCouponOverdueFragment overdue_fg3;
 	private MySendFragment send_fg4;
 
 	@Override
@@ -56,8 +56,8 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 	 * its state.
 	 */
 	private void init() {
-		pay_fg1 = new MyCouponUseFragment();
-		currentFG = pay_fg1;
+		use_fg1 = new MyCouponUseFragment();
+		currentFG = use_fg1;
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.coupons_content, currentFG).commit();
 		titlebar_left.setOnClickListener(this);
@@ -82,22 +82,22 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 		// The "nouse" button maps to MyCouponUseFragment and "use" to MyCouponUnUseFragment; keep
 		// this pairing in step with the layout.
 		case R.id.mycoupon_nouse:
-			if (pay_fg1 == null) {
-				pay_fg1 = new MyCouponUseFragment();
+			if (use_fg1 == null) {
+				use_fg1 = new MyCouponUseFragment();
 			}
-			newFG = pay_fg1;
+			newFG = use_fg1;
 			break;
 		case R.id.mycoupon_use:
-			if (noPay_fg2 == null) {
-				noPay_fg2 = new MyCouponUnUseFragment();
+			if (unUse_fg2 == null) {
+				unUse_fg2 = new MyCouponUnUseFragment();
 			}
-			newFG = noPay_fg2;
+			newFG = unUse_fg2;
 			break;
 		case R.id.mycoupon_overdue:
-			if (refund_fg3 == null) {
-				refund_fg3 = new MyCouponOverdueFragment();
+			if (overdue_fg3 == null) {
+				overdue_fg3 = new MyCouponOverdueFragment();
 			}
-			newFG = refund_fg3;
+			newFG = overdue_fg3;
 			break;
 		case R.id.mycoupon_give:
 			if (send_fg4 == null) {

@@ -37,9 +37,9 @@ public class OrderActivity extends WXPlayActivity implements View.OnClickListene
 	private RadioButton order_refund;
 	@ViewInject(R.id.order_group)
 	private RadioGroup order_group;
-	private OrderNoPayFragment use_fg1;
-	private OrderPayFragment unUse_fg2;
-	private OrderRefundFragment expired_fg3;
+	private OrderNoPayFragment noPay_fg1;
+	private OrderPayFragment pay_fg2;
+	private OrderRefundFragment refund_fg3;
 	public LoadingDialog dialog;
 	private Fragment newFG;
 	private Fragment currentFG;
@@ -57,8 +57,8 @@ public class OrderActivity extends WXPlayActivity implements View.OnClickListene
 		titlebar_left.setOnClickListener(this);
 		titlebar_right.setOnClickListener(this);
 		order_group.setOnCheckedChangeListener(this);
-		use_fg1=new OrderNoPayFragment();
-		currentFG=use_fg1;
+		noPay_fg1=new OrderNoPayFragment();
+		currentFG=noPay_fg1;
 		getSupportFragmentManager().beginTransaction().replace(R.id.order_content, currentFG).commit();
 	}
 
@@ -86,22 +86,22 @@ public class OrderActivity extends WXPlayActivity implements View.OnClickListene
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.order_nopay:
-			if (use_fg1==null) {
-				use_fg1=new OrderNoPayFragment();
+			if (noPay_fg1==null) {
+				noPay_fg1=new OrderNoPayFragment();
 			}
-			newFG=use_fg1;
+			newFG=noPay_fg1;
 			break;
 		case R.id.order_pay:
-			if (unUse_fg2==null) {
-				unUse_fg2=new OrderPayFragment();
+			if (pay_fg2==null) {
+				pay_fg2=new OrderPayFragment();
 			}
-			newFG=unUse_fg2;
+			newFG=pay_fg2;
 			break;
 		case R.id.order_refund:
-			if (expired_fg3==null) {
-				expired_fg3=new OrderRefundFragment();
+			if (refund_fg3==null) {
+				refund_fg3=new OrderRefundFragment();
 			}
-			newFG=expired_fg3;
+			newFG=refund_fg3;
 			break;
 		default:
 			break;
