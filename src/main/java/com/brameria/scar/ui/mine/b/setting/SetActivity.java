@@ -80,7 +80,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 		if (App.userBean == null) {
 			btn_confirm.setVisibility(View.GONE);
 		}
-		tv_update2.setText("当前版本v" + getPageNB());
+		tv_update2.setText("当前版本v" + getVersionName());
 		tv_cache2.setText(CacheUtils.getCacheSize());
 		im_feedback.setBackgroundResource(R.drawable.s_mine_icon_feedback);
 		im_cache.setBackgroundResource(R.drawable.s_mine_icon_clear);
@@ -156,19 +156,19 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	// 获取版本号
-	private String getPageNB() {
-		String pageNB = "";
+	private String getVersionName() {
+		String versionName = "";
 		try {
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			pageNB = info.versionName;
+			versionName = info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			// If the package lookup fails, a text message is shown after the "v" prefix instead of
 			// a version name.
-			pageNB = "未检测到版本信息";
+			versionName = "未检测到版本信息";
 		}
-		return pageNB;
+		return versionName;
 	}
 
 	@Override
