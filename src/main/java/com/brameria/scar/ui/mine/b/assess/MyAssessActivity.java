@@ -72,7 +72,7 @@ public class MyAssessActivity extends BaseListActivity implements View.OnClickLi
 			
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle=new Bundle();
 				bundle.putString("id", list.get(position-1).PcouponId);
 				SkipUtils.start(MyAssessActivity.this, CouponDetailsActivity.class, bundle);

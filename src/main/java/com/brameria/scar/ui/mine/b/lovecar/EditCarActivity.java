@@ -506,7 +506,7 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			final String bean = list[position];
+			final String name = list[position];
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
@@ -526,7 +526,7 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.tv.setText(bean);
+			holder.tv.setText(name);
 			if ((position+"").equals(send_list[position])) {
 				holder.ed.setEnabled(true);
 			} else {

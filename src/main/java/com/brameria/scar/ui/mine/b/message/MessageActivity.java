@@ -98,20 +98,20 @@ public class MessageActivity extends BaseListActivity implements android.view.Vi
 					new MessageResponse(), new RefreshCallBack(adapter, lv, tfl_page) {
 
 						@Override
-						public <T> void onComplete(T response) {
-							if (response != null) {
-								MessageResponse response2 = (MessageResponse) response;
+						public <T> void onComplete(T t) {
+							if (t != null) {
+								MessageResponse response = (MessageResponse) t;
 								// Pull-up loading is turned on only when a full page of 10 comes
 								// back; a shorter page means the end.
-								if (response2.list.size() >= AppConstant.PAGE_SIZE) {
+								if (response.list.size() >= AppConstant.PAGE_SIZE) {
 									lv.setMode(PullToRefreshBase.Mode.BOTH);
 								}
 								// Page 1 replaces the list. Later pages append, so list must
 								// already be set from page 1.
 								if (pageIndex == 1) {
-									list = response2.list;
+									list = response.list;
 								} else {
-									list.addAll(response2.list);
+									list.addAll(response.list);
 								}
 								adapter.setList(list);
 							}

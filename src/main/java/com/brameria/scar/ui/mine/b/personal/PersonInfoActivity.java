@@ -101,8 +101,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                         ConfigUtils.remove("key_camera");
                         break;
                     case AppConstant.requestCode_photo:
-                        List<String> xz = data.getStringArrayListExtra("extra_list");
-                        path = xz.get(0);
+                        List<String> paths = data.getStringArrayListExtra("extra_list");
+                        path = paths.get(0);
                         break;
                 }
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -132,8 +132,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public <T> void onComplete(T t) {
                 if (t != null) {
-                    UserResponse bean = (UserResponse) t;
-                    App.userBean.photo = bean.user.photo;
+                    UserResponse response = (UserResponse) t;
+                    App.userBean.photo = response.user.photo;
                     Picasso.with(PersonInfoActivity.this).load(App.userBean.photo)
                             .resize(DensityUtils.dp2px(40), DensityUtils.dp2px(40))
                             .placeholder(R.drawable.s_default_ad).centerCrop().into(iv_photo);

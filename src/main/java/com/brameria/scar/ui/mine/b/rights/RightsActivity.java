@@ -83,7 +83,7 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 	private PhotoPopup photoPopup;
 	protected static final int CAMERA_REQUEST_CODE = 0x001;// 相机
 	private TelePhoneDialog telePhoneDialog;// 拨打电话
-	private Dialog dialog1;// 维权成功
+	private Dialog successDialog;// 维权成功
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_dialog_iknow:// 关闭提交成功对话框
-			dialog1.dismiss();
+			successDialog.dismiss();
 			finish();
 			break;
 		case R.id.tv_call:// 拨打电话
@@ -267,9 +267,9 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void showDialog() {
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.s_dialog_mine_rights, null);
-		dialog1 = new AlertDialog.Builder(this).create();
-		dialog1.show();
-		dialog1.getWindow().setContentView(layout);
+		successDialog = new AlertDialog.Builder(this).create();
+		successDialog.show();
+		successDialog.getWindow().setContentView(layout);
 		TextView tv_dialog_msg = (TextView) layout.findViewById(R.id.tv_dialog_msg);
 		tv_dialog_msg.setText("您的维权信息已经提交，请耐心等待审核，核实后客服会及时联系您");
 		layout.findViewById(R.id.tv_dialog_iknow).setOnClickListener(this);
