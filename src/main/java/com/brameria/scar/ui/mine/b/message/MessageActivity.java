@@ -7,6 +7,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseListActivity;
 import com.brameria.scar.dialog.LoadingDialog;
@@ -89,7 +90,7 @@ public class MessageActivity extends BaseListActivity implements android.view.Vi
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("UuserId", App.userBean.id);// 登陆用户id
 			map.put("pageIndex", pageIndex);
-			map.put("pageSize", 10);
+			map.put("pageSize", AppConstant.PAGE_SIZE);
 			// The current page number is stored on the tip layout for the refresh callback.
 			tfl_page.setTag(pageIndex);
 
@@ -97,20 +98,20 @@ public class MessageActivity extends BaseListActivity implements android.view.Vi
 					new MessageResponse(), new RefreshCallBack(adapter, lv, tfl_page) {
 
 						@Override
-						public <T> void onComplete(T response) {
-							if (response != null) {
-								MessageResponse response2 = (MessageResponse) response;
+						public <T> void onComplete(T t) {
+							if (t != null) {
+								MessageResponse response = (MessageResponse) t;
 								// Pull-up loading is turned on only when a full page of 10 comes
 								// back; a shorter page means the end.
-								if (response2.list.size() >= 10) {
+								if (response.list.size() >= AppConstant.PAGE_SIZE) {
 									lv.setMode(PullToRefreshBase.Mode.BOTH);
 								}
 								// Page 1 replaces the list. Later pages append, so list must
 								// already be set from page 1.
 								if (pageIndex == 1) {
-									list = response2.list;
+									list = response.list;
 								} else {
-									list.addAll(response2.list);
+									list.addAll(response.list);
 								}
 								adapter.setList(list);
 							}

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
 import com.brameria.scar.base.response.UserResponse;
@@ -95,13 +96,13 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             tv_nickname.setText(App.userBean.nickname);
             if (requestCode != 0) {
                 switch (requestCode) {
-                    case 11:
+                    case AppConstant.requestCode_camera:
                         path = (String) ConfigUtils.read("key_camera", "");
                         ConfigUtils.remove("key_camera");
                         break;
-                    case 10:
-                        List<String> xz = data.getStringArrayListExtra("extra_list");
-                        path = xz.get(0);
+                    case AppConstant.requestCode_photo:
+                        List<String> paths = data.getStringArrayListExtra("extra_list");
+                        path = paths.get(0);
                         break;
                 }
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -131,8 +132,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public <T> void onComplete(T t) {
                 if (t != null) {
-                    UserResponse bean = (UserResponse) t;
-                    App.userBean.photo = bean.user.photo;
+                    UserResponse response = (UserResponse) t;
+                    App.userBean.photo = response.user.photo;
                     Picasso.with(PersonInfoActivity.this).load(App.userBean.photo)
                             .resize(DensityUtils.dp2px(40), DensityUtils.dp2px(40))
                             .placeholder(R.drawable.s_default_ad).centerCrop().into(iv_photo);

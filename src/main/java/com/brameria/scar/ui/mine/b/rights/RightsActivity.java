@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
 import com.brameria.scar.base.PhotoZoomActivity;
@@ -82,7 +83,7 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 	private PhotoPopup photoPopup;
 	protected static final int CAMERA_REQUEST_CODE = 0x001;// 相机
 	private TelePhoneDialog telePhoneDialog;// 拨打电话
-	private Dialog dialog1;// 维权成功
+	private Dialog successDialog;// 维权成功
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +153,7 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_dialog_iknow:// 关闭提交成功对话框
-			dialog1.dismiss();
+			successDialog.dismiss();
 			finish();
 			break;
 		case R.id.tv_call:// 拨打电话
@@ -203,12 +204,12 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 10) {
+			if (requestCode == AppConstant.requestCode_photo) {
 				// The result list replaces paths; the adapter reads the field on each call, so the
 				// caller must return the "+" sentinel last.
 				paths = data.getStringArrayListExtra("extra_list");
 				imageAdapter.notifyDataSetChanged();
-			} else if (requestCode == 11) {
+			} else if (requestCode == AppConstant.requestCode_camera) {
 				// size() >= 10 means 9 photos plus the sentinel; inserting at size() - 1 keeps "+"
 				// at the end.
 				if (paths.size() >= 10) {
@@ -266,9 +267,9 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void showDialog() {
 		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.s_dialog_mine_rights, null);
-		dialog1 = new AlertDialog.Builder(this).create();
-		dialog1.show();
-		dialog1.getWindow().setContentView(layout);
+		successDialog = new AlertDialog.Builder(this).create();
+		successDialog.show();
+		successDialog.getWindow().setContentView(layout);
 		TextView tv_dialog_msg = (TextView) layout.findViewById(R.id.tv_dialog_msg);
 		tv_dialog_msg.setText("您的维权信息已经提交，请耐心等待审核，核实后客服会及时联系您");
 		layout.findViewById(R.id.tv_dialog_iknow).setOnClickListener(this);
