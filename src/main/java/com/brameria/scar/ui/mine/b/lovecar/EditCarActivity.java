@@ -208,7 +208,7 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
 			rb_yes.setChecked(true);
 		}
 		claim = loveCarBean.claim;
-		tv_indemnify.setText(setLiPei(loveCarBean.claim));//理赔情况
+		tv_indemnify.setText(getLiPei(loveCarBean.claim));//理赔情况
 		tv_insurecity.setText(loveCarBean.city);//投保城市
 		if (!TextUtils.isEmpty(loveCarBean.name)&&!TextUtils.isEmpty(loveCarBean.model)) {
 			tv_cartype.setText(loveCarBean.name +" " +loveCarBean.model);
@@ -465,7 +465,7 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
 	 * Turns a claim code string into its label. An empty or null code gives -1, and so "". A code
 	 * outside 0..6 also gives "". A non-numeric code throws NumberFormatException.
 	 */
-	private static String setLiPei(String claim) {
+	private static String getLiPei(String claim) {
 		int claimInt = -1;
 		if (!TextUtils.isEmpty(claim) && claim.length()>0) {
 			claimInt = Integer.parseInt(claim);

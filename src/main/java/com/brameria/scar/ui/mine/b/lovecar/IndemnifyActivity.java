@@ -54,7 +54,7 @@ public class IndemnifyActivity extends BaseActivity implements View.OnClickListe
 				intent.putExtra("claim", list.get(position));
 				// Returns EditCarActivity.INDEMNIFY as the result code, because EditCarActivity
 				// switches on resultCode. "claimInt" is the row position, 0..6, which is the code
-				// that setLiPei decodes.
+				// that getLiPei decodes.
 				IndemnifyActivity.this.setResult(EditCarActivity.INDEMNIFY,intent);
 				IndemnifyActivity.this.finish();
 				
