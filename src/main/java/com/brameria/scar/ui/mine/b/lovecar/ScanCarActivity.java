@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.brameria.scar.AppConfig;
 import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
@@ -75,8 +76,8 @@ public class ScanCarActivity extends BaseActivity implements View.OnClickListene
 			String path;
 			// 11 拍照, 10 相册 (PhotoPopup)
 			if (requestCode == AppConstant.requestCode_camera) {
-				path = (String) ConfigUtils.read("key_camera", "");
-				ConfigUtils.remove("key_camera");
+				path = (String) ConfigUtils.read(AppConfig.KEY_CAMERA, "");
+				ConfigUtils.remove(AppConfig.KEY_CAMERA);
 			} else {
 				path = data.getStringArrayListExtra(SelectPhotoActivity.EXTRA_LIST).get(0);
 			}

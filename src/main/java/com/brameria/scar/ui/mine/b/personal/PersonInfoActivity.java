@@ -8,9 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConfig;
 import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
+import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.response.UserResponse;
 import com.brameria.scar.net.NetParams;
 import com.brameria.scar.net.NetURL;
@@ -97,11 +99,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             if (requestCode != 0) {
                 switch (requestCode) {
                     case AppConstant.requestCode_camera:
-                        path = (String) ConfigUtils.read("key_camera", "");
-                        ConfigUtils.remove("key_camera");
+                        path = (String) ConfigUtils.read(AppConfig.KEY_CAMERA, "");
+                        ConfigUtils.remove(AppConfig.KEY_CAMERA);
                         break;
                     case AppConstant.requestCode_photo:
-                        List<String> paths = data.getStringArrayListExtra("extra_list");
+                        List<String> paths = data.getStringArrayListExtra(SelectPhotoActivity.EXTRA_LIST);
                         path = paths.get(0);
                         break;
                 }

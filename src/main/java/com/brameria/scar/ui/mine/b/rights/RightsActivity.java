@@ -19,10 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConfig;
 import com.brameria.scar.AppConstant;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
 import com.brameria.scar.base.PhotoZoomActivity;
+import com.brameria.scar.base.SelectPhotoActivity;
 import com.brameria.scar.base.adapter.MyAdapter;
 import com.brameria.scar.base.login.LoginActivity;
 import com.brameria.scar.dialog.TelePhoneDialog;
@@ -97,14 +99,14 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 		paths = new ArrayList<String>();
 		// The "+" entry is a sentinel kept as the last item of paths; the grid draws it as the add
 		// tile, and uploads drop it with subList.
-		paths.add("+");
+		paths.add(AppConstant.ADD);
 		imageAdapter = new ImageAdapter();
 		sgv_photos.setAdapter(imageAdapter);
 		sgv_photos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (paths.get(position).equals("+")) {
+				if (paths.get(position).equals(AppConstant.ADD)) {
 					if (photoPopup == null) {
 						photoPopup = new PhotoPopup(RightsActivity.this);
 					}
@@ -207,7 +209,7 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 			if (requestCode == AppConstant.requestCode_photo) {
 				// The result list replaces paths; the adapter reads the field on each call, so the
 				// caller must return the "+" sentinel last.
-				paths = data.getStringArrayListExtra("extra_list");
+				paths = data.getStringArrayListExtra(SelectPhotoActivity.EXTRA_LIST);
 				imageAdapter.notifyDataSetChanged();
 			} else if (requestCode == AppConstant.requestCode_camera) {
 				// size() >= 10 means 9 photos plus the sentinel; inserting at size() - 1 keeps "+"
@@ -217,8 +219,8 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					// The camera path was stored under "key_camera" before capture and is removed
 					// here so it is not added twice.
-					paths.add(paths.size() - 1, (String) ConfigUtils.read("key_camera", ""));
-					ConfigUtils.remove("key_camera");
+					paths.add(paths.size() - 1, (String) ConfigUtils.read(AppConfig.KEY_CAMERA, ""));
+					ConfigUtils.remove(AppConfig.KEY_CAMERA);
 					imageAdapter.notifyDataSetChanged();
 				}
 			}
@@ -248,7 +250,7 @@ public class RightsActivity extends BaseActivity implements View.OnClickListener
 			int width = (ScreenUtils.getWidth() - DensityUtils.dp2px(35)) / 4;
 			holder.iv_photo.setLayoutParams(new AbsListView.LayoutParams(width, width));
 			String path = paths.get(position);
-			if (TextUtils.equals(path, "+")) {
+			if (TextUtils.equals(path, AppConstant.ADD)) {
 				holder.iv_photo.setImageResource(R.drawable.s_home_buytry_edit_add);
 			} else {
 				holder.iv_photo.setImageBitmap(BitmapUtils.getBitmap(path, width));

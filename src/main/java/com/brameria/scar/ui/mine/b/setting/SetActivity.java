@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.brameria.scar.App;
+import com.brameria.scar.AppConfig;
 import com.brameria.scar.R;
 import com.brameria.scar.base.BaseActivity;
 import com.brameria.scar.base.bean.AppBean;
@@ -105,7 +106,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			// Clears the JPush alias and tags so this device stops getting pushes for the
 			// logged-out user.
 			JPushInterface.setAliasAndTags(getApplicationContext(), null, null, null);
-			ConfigUtils.remove("key_user");
+			ConfigUtils.remove(AppConfig.KEY_USER);
 			App.userBean = null;
 			// Other activities are finished only while the list has more than two entries; this
 			// screen finishes on every pass.
