@@ -1,10 +1,10 @@
 package com.brameria.scar.event;
 
 public class CollectionEvent {
-	public String st;
+	public String message;
 
-	public CollectionEvent(String st) {
-		this.st = st;
+	public CollectionEvent(String message) {
+		this.message = message;
 	}
 	
 	

@@ -262,14 +262,14 @@ public class ActivityDetailsActivity extends BaseShareActivity implements
 
 	/** 观察者模式 */
 	public void onEvent(CollectionEvent event) {
-		ToastUtils.show(event.st);
+		ToastUtils.show(event.message);
 		// The toast text doubles as the result code; matching depends on the exact strings posted
 		// with the event.
-		if (event.st.equals("收藏成功")) {
+		if (event.message.equals("收藏成功")) {
 			im_collection
 					.setBackgroundResource(R.drawable.s_titlebar_collect_yes);
 			acBean.iscollect = 1;
-		} else if (event.st.equals("取消成功")) {
+		} else if (event.message.equals("取消成功")) {
 			im_collection.setBackgroundResource(R.drawable.s_titlebar_collect_no);
 			acBean.iscollect = 0;
 		}

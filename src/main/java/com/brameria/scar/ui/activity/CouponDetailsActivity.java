@@ -311,11 +311,11 @@ public class CouponDetailsActivity extends BaseShareActivity implements View.OnC
 	 * bean.iscollect.
 	 */
 	public void onEvent(CollectionEvent event) {
-		ToastUtils.show(event.st);
-		if (event.st.equals("收藏成功")) {
+		ToastUtils.show(event.message);
+		if (event.message.equals("收藏成功")) {
 			im_collection.setBackgroundResource(R.drawable.s_titlebar_collect_yes);
 			bean.iscollect = 1;
-		} else if (event.st.equals("取消成功")) {
+		} else if (event.message.equals("取消成功")) {
 			im_collection.setBackgroundResource(R.drawable.s_titlebar_collect_no);
 			bean.iscollect = 0;
 		}

@@ -263,13 +263,13 @@ public class InsuranceExtraDetailsActivity extends BaseShareActivity implements 
 	 * @param event
 	 */
 	public void onEvent(CollectionEvent event) {
-		ToastUtils.show(event.st);
+		ToastUtils.show(event.message);
 		// The state changes only on these two exact messages; any other text is just shown as a
 		// toast.
-		if (event.st.equals("收藏成功")) {
+		if (event.message.equals("收藏成功")) {
 			im_collection.setBackgroundResource(R.drawable.s_titlebar_collect_yes);
 			bean.iscollect=1;
-		} else if (event.st.equals("取消成功")) {
+		} else if (event.message.equals("取消成功")) {
 			im_collection.setBackgroundResource(R.drawable.s_titlebar_collect_no);
 			bean.iscollect=0;
 		}

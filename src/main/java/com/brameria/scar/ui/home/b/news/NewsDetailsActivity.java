@@ -236,7 +236,7 @@ public class NewsDetailsActivity extends BaseShareActivity implements View.OnCli
 
 	/** 收藏 */
 	public void onEvent(CollectionEvent event) {
-		ToastUtils.show(event.st);
+		ToastUtils.show(event.message);
 	}
 
 	/** 确定收藏 */

@@ -91,7 +91,7 @@ public class CollectionActivity extends BaseListActivity implements
 	 * A collection change reloads from page 1 rather than editing the list locally.
 	 */
 	public void onEvent(CollectionEvent event) {
-		ToastUtils.show(event.st);
+		ToastUtils.show(event.message);
 		pageIndex = 1;
 		getData();
 	}
