@@ -76,13 +76,13 @@ public class RescueActivity extends BaseActivity implements View.OnClickListener
 		MarkerOptions markerOptions = new MarkerOptions();
 		markerOptions.position(latLng);
 		markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.s_icon_location));
-		final Marker addMarker = aMap.addMarker(markerOptions);
+		final Marker locationMarker = aMap.addMarker(markerOptions);
 		aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
 				// Only the marker added here is handled and consumes the click; returning false
 				// for others leaves the map's default marker behaviour.
-				if (TextUtils.equals(addMarker.getId(), marker.getId())) {
+				if (TextUtils.equals(locationMarker.getId(), marker.getId())) {
 					ToastUtils.show("点击浮标");
 					return true;
 				}
