@@ -88,7 +88,7 @@ public class ActivityDetailsActivity extends BaseShareActivity implements
 	@ViewInject(R.id.ll_out)
 	private LinearLayout ll_out;
 	/** 收藏的内容 */
-	private CollectionBean colletctionBean;
+	private CollectionBean collectionBean;
 
 	private ActivityBean acBean;
 	private LoadingDialog dialog;
@@ -140,22 +140,22 @@ public class ActivityDetailsActivity extends BaseShareActivity implements
 			// The collection bean is built once from acBean, which is only set after the detail
 			// response arrives; the click listener is attached at that point, so acBean is
 			// non-null here.
-			if (colletctionBean == null) {
-				colletctionBean = new CollectionBean();
-				colletctionBean.type = 0;
-				colletctionBean.title = acBean.title;
-				colletctionBean.otherId = acBean.id;
+			if (collectionBean == null) {
+				collectionBean = new CollectionBean();
+				collectionBean.type = 0;
+				collectionBean.title = acBean.title;
+				collectionBean.otherId = acBean.id;
 			}
 			// An iscollect of 1 opens the dialog built with false, and 0 opens the one built with
 			// true; any other value shows nothing.
 			if (acBean.iscollect == 1) {
 				if (collection == null)
-					collection = new CollectionDialoge(this, colletctionBean,
+					collection = new CollectionDialoge(this, collectionBean,
 							false);
 				collection.show();
 			} else if (acBean.iscollect == 0) {
 				if (unCollection == null)
-					unCollection = new CollectionDialoge(this, colletctionBean,
+					unCollection = new CollectionDialoge(this, collectionBean,
 							true);
 				unCollection.show();
 			}

@@ -104,7 +104,7 @@ public class CouponDetailsActivity extends BaseShareActivity implements View.OnC
 
 	private String merchantId;
 	/** 收藏对象 **/
-	private CollectionBean colletctionBean;
+	private CollectionBean collectionBean;
 	/** 收藏Dialog **/
 	private CollectionDialoge collection;
 	/** 取消收藏Dialog **/
@@ -177,22 +177,22 @@ public class CouponDetailsActivity extends BaseShareActivity implements View.OnC
 		case R.id.rl_collection:
 			// The collection object is built once from the first loaded bean, and both dialogs
 			// reuse it.
-			if (colletctionBean == null) {
-				colletctionBean = new CollectionBean();
-				colletctionBean.type = 1;
-				colletctionBean.title = bean.name;
-				colletctionBean.otherId = bean.id;
+			if (collectionBean == null) {
+				collectionBean = new CollectionBean();
+				collectionBean.type = 1;
+				collectionBean.title = bean.name;
+				collectionBean.otherId = bean.id;
 			}
 			// The dialog for iscollect 1 is built with false and the one for 0 with true; any
 			// other value opens neither dialog.
 			if (bean.iscollect == 1) {
 				if (collection == null) {
-					collection = new CollectionDialoge(CouponDetailsActivity.this, colletctionBean, false);
+					collection = new CollectionDialoge(CouponDetailsActivity.this, collectionBean, false);
 				}
 				collection.show();
 			} else if (bean.iscollect == 0) {
 				if (unCollection == null) {
-					unCollection = new CollectionDialoge(CouponDetailsActivity.this, colletctionBean, true);
+					unCollection = new CollectionDialoge(CouponDetailsActivity.this, collectionBean, true);
 				}
 				unCollection.show();
 			}

@@ -97,7 +97,7 @@ public class InsuranceExtraDetailsActivity extends BaseShareActivity implements 
 	private ShopBean userT;
 	private LoadingDialog dialog;
 	private CollectionDialoge collection,unCollection;
-	private CollectionBean colletctionBean;
+	private CollectionBean collectionBean;
 	private String PcouponId;
 	
 	@Override
@@ -166,22 +166,22 @@ public class InsuranceExtraDetailsActivity extends BaseShareActivity implements 
 			}
 			// The collection bean and both dialogs are built once and then reused, so they keep
 			// the first bean's name and id.
-			if (colletctionBean==null) {
-				colletctionBean=new CollectionBean();
-				colletctionBean.type=3;
-				colletctionBean.title=bean.name;
-				colletctionBean.otherId=bean.PcouponId;
+			if (collectionBean==null) {
+				collectionBean=new CollectionBean();
+				collectionBean.type=3;
+				collectionBean.title=bean.name;
+				collectionBean.otherId=bean.PcouponId;
 			}
 			// iscollect 1 opens the dialog built with false, 0 the one built with true; any other
 			// value does nothing.
 			if (bean.iscollect==1) {
 				if (collection==null) {
-					collection=new CollectionDialoge(this, colletctionBean, false);
+					collection=new CollectionDialoge(this, collectionBean, false);
 				}
 				collection.show();
 			}else if (bean.iscollect==0) {
 				if (unCollection==null) {
-					unCollection=new CollectionDialoge(this, colletctionBean, true);
+					unCollection=new CollectionDialoge(this, collectionBean, true);
 				}
 				unCollection.show();
 			}

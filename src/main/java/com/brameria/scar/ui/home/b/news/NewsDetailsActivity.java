@@ -79,7 +79,7 @@ public class NewsDetailsActivity extends BaseShareActivity implements View.OnCli
 	private String PnewsId;
 	private NewsBean bean;
 	private NewsPopup pop;
-	private CollectionBean colletctionBean;
+	private CollectionBean collectionBean;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -242,15 +242,15 @@ public class NewsDetailsActivity extends BaseShareActivity implements View.OnCli
 	/** 确定收藏 */
 	public void onEvent(SureCollectionEvent event) {
 		// The bean is reused across events; only the type, title and id are overwritten.
-		if (colletctionBean == null) {
-			colletctionBean = new CollectionBean();
+		if (collectionBean == null) {
+			collectionBean = new CollectionBean();
 		}
-		colletctionBean.type = 2;
+		collectionBean.type = 2;
 		// This reads the loaded article, so it fails if the event arrives before the first load
 		// completes.
-		colletctionBean.title = bean.title;
-		colletctionBean.otherId = bean.id;
-		new CollectionDialoge(this, colletctionBean, true).show();
+		collectionBean.title = bean.title;
+		collectionBean.otherId = bean.id;
+		new CollectionDialoge(this, collectionBean, true).show();
 	}
 
 	/** 分享 */
