@@ -84,7 +84,6 @@ public class RechargeRecordActivity extends BaseListActivity implements View.OnC
         map.put("id", App.userBean.id);
         map.put("type", 0);
         map.put("pageIndex", pageIndex);
-        // The page size here must match the one in the size check in onComplete.
         map.put("pageSize", AppConstant.PAGE_SIZE);
         XUtilsHelper xUtilsHelper = new XUtilsHelper(new NetParams(NetURL.user_selectRecharges,
                 new RechargeRecordResponse(), new RefreshCallBack(recordAdapter, lv_recharge) {
